@@ -1,0 +1,62 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.view.task.OrderAppealTask;
+
+/**
+ * Result handler for confirmOrder. It undoes the listener's disabled button and progress dialog
+ * before reporting the outcome.
+ */
+class OrderConfirmCallback  implements OrderAppealTask.AppealTaskCallback {
+
+	final View view;
+
+	final OrderConfirmClickListener parent;
+
+	OrderConfirmCallback(OrderConfirmClickListener parent, View view) {
+		this.parent = parent;
+		this.view = view;
+
+	}
+
+	@Override
+	public void onBegin() {
+		parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onOrderResult(Exception ex, OrderOrderMeta result) {
+		parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
+		view.setEnabled(true);
+
+		// progressDialog may be null here, so it is dismissed only when present.
+		if (parent.holder.progressDialog != null) {
+			parent.holder.progressDialog.dismiss();
+		}
+
+		// Success needs no exception, a result and code 0. It then bumps changeCount, reloads the
+		// orders and shows the confirmed text.
+		if (ex == null && result != null && result.getCode() == 0) {
+			parent.holder.activity.changeCount++;
+			parent.holder.activity.reloadOrders();
+			parent.holder.activity.showMessageRes(R.string.order_confirmed_shop_text);
+
+		} else {
+			// On failure, action_fail is followed by the exception text and the server text,
+			// whichever are present.
+			StringBuilder sb = new StringBuilder();
+			sb.append(parent.holder.activity.getString(R.string.action_fail));
+			if (ex != null) {
+				sb.append(ex.getMessage());
+			}
+			if (result != null) {
+				sb.append(result.getMessage());
+			}
+
+			parent.holder.activity.showMessage(sb.toString());
+		}
+	}
+}

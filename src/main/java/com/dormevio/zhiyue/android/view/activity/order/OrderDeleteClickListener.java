@@ -1,0 +1,22 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class OrderDeleteClickListener implements View.OnClickListener {
+    final OrderDeleteActivity activity;
+    OrderDeleteClickListener(OrderDeleteActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View paramView) {
+        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+        // The item id comes from the launching intent's "itemId" extra and is null if that extra
+        // is absent. The second argument is "1".
+        activity.removeItem(activity.getIntent().getStringExtra("itemId"), String.valueOf(1));
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

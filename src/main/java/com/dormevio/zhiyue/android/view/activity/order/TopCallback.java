@@ -1,0 +1,53 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.view.task.ApiTaskHelper;
+
+import java.util.HashMap;
+
+/**
+ * Result handler for a single top request.
+ */
+class TopCallback implements ApiTaskHelper.ApiCallback {
+    final TopClickListener listener;
+    final View itemView;
+
+    TopCallback(TopClickListener topClickListener, View view) {
+        this.listener = topClickListener;
+        itemView = view;
+    }
+
+    @Override
+    public void handle(Exception e, Object result, int id) {
+        showResult(e, (ActionMessage) result, id);
+    }
+
+    @Override
+    public void onBegin() {
+        listener.adapter.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+        listener.adapter.activity.findViewById(R.id.text_item_edit).setEnabled(false);
+    }
+
+    public void showResult(Exception e, ActionMessage message, int id) {
+        listener.adapter.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
+        listener.adapter.activity.findViewById(R.id.text_item_edit).setEnabled(true);
+        // On success (no exception, a non-null message, code 0), the row switches to the untop
+        // label and the adapter's selection is reset.
+        if (e == null && message != null && message.getCode() == 0) {
+            ((TextView) itemView.findViewById(R.id.text_product_top)).setText(R.string.btn_untop_product);
+            listener.adapter.activity.showToast(R.string.top_success);
+            listener.adapter.checkedItems = new HashMap<Integer, Boolean>();
+            listener.adapter.activity.refreshEditState();
+            // Redraws the current data instead of loading again.
+            listener.adapter.activity.productAdapter.notifyDataSetChanged();
+        } else {
+            // The failure text appends the exception text and the server message, each empty when
+            // absent.
+            listener.adapter.activity.showMessage(listener.adapter.activity.getString(R.string.action_fail) + (e != null ? e.getMessage() : "") + (message != null ? message.getMessage() : ""));
+        }
+    }
+}
