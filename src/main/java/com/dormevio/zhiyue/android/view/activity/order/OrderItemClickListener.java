@@ -5,7 +5,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.utils.TrackUtils;
 import com.dormevio.zhiyue.android.view.activity.helper.ItemDetailLauncher;
-import com.dormevio.zhiyue.android.view.task.ItemLinkBuilder;
+import com.dormevio.zhiyue.android.view.stat.ItemLinkBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 

@@ -1,0 +1,135 @@
+package com.dormevio.zhiyue.android;
+
+import android.app.Application;
+import android.util.DisplayMetrics;
+import android.util.Log;
+
+import com.dormevio.zhiyue.android.model.ApiClient;
+import com.dormevio.zhiyue.android.model.AppDataManager;
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.utils.bitmap.loader.ImageLoader;
+
+/**
+ * The application: owns the one {@link ZhiyueModel}, the settings and the loaded app data.
+ */
+public class ZhiyueApplication extends Application {
+    public static ZhiyueApplication instance;
+
+    AppSettings settings;
+    ZhiyueModel zhiyueModel;
+    AppDataManager appDataManager;
+    ImageLoader imageLoader;
+    boolean regionChanged;
+    final DataStatistic dataStatistic = new DataStatistic();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        settings = new AppSettings(this);
+        appDataManager = new AppDataManager();
+        ApiClient client = new ApiClient(settings);
+        zhiyueModel = new ZhiyueModel(client, appDataManager);
+        imageLoader = new ImageLoader(client);
+    }
+
+    public static ZhiyueApplication getInstance() {
+        return instance;
+    }
+
+    public static ZhiyueModel getModel() {
+        return instance.getZhiyueModel();
+    }
+
+    public ZhiyueModel getZhiyueModel() {
+        return zhiyueModel;
+    }
+
+    public ZhiyueModel getDataContext() {
+        return getZhiyueModel();
+    }
+
+    public AppDataManager getAppDataManager() {
+        return appDataManager;
+    }
+
+    public AppSettings getAppSettings() {
+        return settings;
+    }
+
+    public AppSettings getSettings() {
+        return settings;
+    }
+
+    public AppSettings getPortalSettings() {
+        return settings;
+    }
+
+    public AppSettings getAppConfig() {
+        return settings;
+    }
+
+    public ImageLoader getImageLoader() {
+        return imageLoader;
+    }
+
+    public DataStatistic getDataStatistic() {
+        return dataStatistic;
+    }
+
+    public ZhiyueApplication getDisplayProvider() {
+        return this;
+    }
+
+    public DisplayMetrics getDisplayMetrics() {
+        return getResources().getDisplayMetrics();
+    }
+
+    public int getDisplayWidth() {
+        return getDisplayMetrics().widthPixels;
+    }
+
+    public int getDisplayHeight() {
+        return getDisplayMetrics().heightPixels;
+    }
+
+    public int getThemeMode() {
+        return settings.getThemeMode();
+    }
+
+    public String getAppId() {
+        return getString(R.string.app_id);
+    }
+
+    public String getDeviceIdString() {
+        return android.provider.Settings.Secure.getString(getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    /** This app runs on its own, not inside a host app. */
+    public boolean isHosted() {
+        return false;
+    }
+
+    public ZhiyueActivityHost getActivityHost() {
+        return null;
+    }
+
+    public void setRegionChanged(boolean regionChanged) {
+        this.regionChanged = regionChanged;
+    }
+
+    public boolean isRegionChanged() {
+        return regionChanged;
+    }
+
+    /** Page statistics: the centre a page is opened from goes to the app's log. */
+    public static class DataStatistic {
+        String currentCenter;
+
+        public void setCurrentCenter(String center, String from) {
+            currentCenter = center;
+            Log.i("DataStatistic", "center " + center + (from == null ? "" : " from " + from));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.api.fetch;
+
+public class FetchOptions {
+    public enum FetchPolicy {
+        REMOTE_FIRST, LOCAL_FIRST
+    }
+}

@@ -1,0 +1,133 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.fetch.FetchOptions;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
+import com.dormevio.zhiyue.android.view.activity.vip.GuideDialog;
+import com.dormevio.zhiyue.android.view.task.ClipMetaLoadTask;
+
+/**
+ * The main screen: loads the signed-in user and the clips the backend serves, then shows the
+ * bottom navigation built from them and the chosen column's title in the content area.
+ */
+public class FixNavActivity extends Activity implements NavFixFooter.NavController,
+        NavFixFooter.NavListener, NavFixFooter.ClipClickListener, ClipMetaLoadTask.ClipMetaLoadCallback {
+
+    NavFixFooter footer;
+    PopupView popupView;
+    GuideDialog guideDialog;
+    TextView contentTitle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fix_nav_activity);
+        contentTitle = (TextView) findViewById(R.id.nav_content_title);
+        popupView = new PopupView(findViewById(R.id.nav_popup));
+        ZhiyueApplication app = (ZhiyueApplication) getApplication();
+        new ClipMetaLoadTask(app.getZhiyueModel(), FetchOptions.FetchPolicy.REMOTE_FIRST,
+                app.getDisplayWidth(), app.getDisplayHeight(), true).setCallback(this).execute();
+    }
+
+    @Override
+    public void onResult(Exception e, ClipMetaList result) {
+        if (e != null) {
+            ToastUtils.show(this, getString(R.string.action_fail) + e.getMessage());
+            return;
+        }
+        footer = new NavFixFooter(this, this, this, this);
+        if (result.getFixClip() != null && !result.getFixClip().isEmpty()) {
+            showColumn(result.getFixClip().get(0));
+        }
+    }
+
+    public NavFixFooter getFooter() {
+        return footer;
+    }
+
+    public PopupView getPopupView() {
+        return popupView;
+    }
+
+    public GuideDialog getGuideDialog() {
+        return guideDialog;
+    }
+
+    void showColumn(ClipMeta clip) {
+        contentTitle.setText(clip == null ? "" : clip.getHtext());
+    }
+
+    @Override
+    public NavFixFooter.NavItemTag getCurrentItem() {
+        return null;
+    }
+
+    /** Every supported column type gets a tag with the local icons; others get none. */
+    @Override
+    public NavFixFooter.NavItemTag findTagByType(int type) {
+        if (!NavFixFooter.isSupportedType(type)) {
+            return null;
+        }
+        return new NavFixFooter.NavItemTag(R.string.nav_item_default,
+                new NavFixFooter.NavIconSet(R.drawable.nav_icon_checked, R.drawable.nav_icon_unchecked), type);
+    }
+
+    @Override
+    public void addItemView(NavFixFooter.NavItemView navItemView) {
+        navItemView.setBottomLineVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void detachItemView(NavFixFooter.NavItemView navItemView) {
+        navItemView.setBottomLineVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void attachItemView(NavFixFooter.NavItemView navItemView) {
+        navItemView.setBottomLineVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onNavigate(int oldtype, NavFixFooter.NavItemTag itemTag, ClipMeta clip,
+                           NavFixFooter.CompletionCallback callback) {
+        showColumn(clip);
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+
+    @Override
+    public void onReselect() {
+    }
+
+    @Override
+    public void onClipClicked(ClipMeta clip) {
+        popupView.setVisible(false);
+        showColumn(clip);
+    }
+
+    /** The popup layer over the content; it is closed before any navigation. */
+    public static class PopupView {
+        final View view;
+
+        PopupView(View view) {
+            this.view = view;
+        }
+
+        public boolean isVisible() {
+            return view.getVisibility() == View.VISIBLE;
+        }
+
+        public void setVisible(boolean visible) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+}
