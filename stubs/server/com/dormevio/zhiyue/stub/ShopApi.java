@@ -1,8 +1,130 @@
 // Part of the backend stand-in (see StubServer): the order screens and the shop's products (issues 6, 7).
 package com.dormevio.zhiyue.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 class ShopApi implements StubServer.Api {
+    static final String[] SORT_FIELDS = {"createTime", "sell", "stock"};
+
     @Override
     public void register(StubServer server) {
+        server.on("order/appeal", params -> {
+            String orderId = StubServer.require(params, "orderId");
+            String reason = StubServer.require(params, "reason");
+            JsonObject order = server.find("placedOrders", "orderId", orderId);
+            if (!order.get("userId").getAsString().equals(server.state.getAsJsonObject("user").get("userId").getAsString())) {
+                throw new StubServer.RefusedException(3, "只能申诉自己的订单");
+            }
+            for (JsonElement e : server.array("orderAppeals")) {
+                if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
+                    throw new StubServer.RefusedException(4, "该订单已申诉，请等待处理");
+                }
+            }
+            JsonObject appeal = new JsonObject();
+            appeal.addProperty("orderId", orderId);
+            appeal.addProperty("reason", reason);
+            server.array("orderAppeals").add(appeal);
+            return StubServer.ok();
+        });
+        server.on("shop/item/remove", params -> {
+            JsonObject item = server.find("shopItems", "itemId", StubServer.require(params, "itemId"));
+            JsonObject reply = new JsonObject();
+            if (item.get("openOrders").getAsInt() > 0) {
+                reply.addProperty("result", "1");
+                reply.addProperty("message", "该商品还有" + item.get("openOrders").getAsInt() + "个未完成的订单，不能删除");
+                return reply;
+            }
+            server.array("shopItems").remove(item);
+            List<JsonElement> products = products(server, item.get("itemId").getAsString());
+            products.forEach(server.array("shopProducts")::remove);
+            reply.addProperty("result", "0");
+            reply.addProperty("message", "ok");
+            return reply;
+        });
+        server.on("shop/products", params -> {
+            String itemId = server.find("shopItems", "itemId", StubServer.require(params, "itemId")).get("itemId").getAsString();
+            int tab = Integer.parseInt(params.getOrDefault("sortTab", "1"));
+            if (tab < 1 || tab > SORT_FIELDS.length) {
+                throw new StubServer.RefusedException(1, "排序方式有误");
+            }
+            List<JsonElement> products = new ArrayList<>();
+            for (JsonElement e : products(server, itemId)) {
+                JsonObject p = e.getAsJsonObject();
+                boolean online = p.get("online").getAsBoolean();
+                if ("true".equals(params.get(online ? "online" : "offline"))
+                        && matches(p, "type", params.get("type")) && matches(p, "groupStatus", params.get("groupStatus"))) {
+                    products.add(p);
+                }
+            }
+            Comparator<JsonElement> order = Comparator.comparingDouble(e -> e.getAsJsonObject().get(SORT_FIELDS[tab - 1]).getAsDouble());
+            if (!"1".equals(params.get("sortOrder"))) {
+                order = order.reversed();
+            }
+            if ("true".equals(params.get("pinFirst"))) {
+                order = Comparator.<JsonElement, Boolean>comparing(e -> !e.getAsJsonObject().get("pin").getAsBoolean()).thenComparing(order);
+            }
+            products.sort(order);
+            JsonArray reply = new JsonArray();
+            products.forEach(reply::add);
+            return reply;
+        });
+        server.on("shop/products/offline", params -> {
+            boolean offline = "1".equals(StubServer.require(params, "offline"));
+            List<JsonObject> chosen = new ArrayList<>();
+            for (String pair : StubServer.require(params, "products").split(",")) {
+                String[] ids = pair.split(":");
+                JsonObject p = server.find("shopProducts", "id", ids[0]);
+                if (ids.length < 2 || !ids[1].equals(p.get("itemId").getAsString())) {
+                    throw new StubServer.RefusedException(2, "商品不属于该店铺商品: " + ids[0]);
+                }
+                if (offline && !p.get("editable").getAsBoolean()) {
+                    throw new StubServer.RefusedException(3, p.get("name").getAsString() + "不可编辑，不能下架");
+                }
+                if (!offline && p.get("stock").getAsInt() <= 0) {
+                    throw new StubServer.RefusedException(3, p.get("name").getAsString() + "库存为0，不能上架");
+                }
+                chosen.add(p);
+            }
+            chosen.forEach(p -> p.addProperty("online", !offline));
+            return StubServer.ok();
+        });
+        server.on("shop/products/top", params -> {
+            String itemId = StubServer.require(params, "itemId");
+            boolean top = "1".equals(StubServer.require(params, "top"));
+            List<JsonObject> chosen = new ArrayList<>();
+            for (String id : StubServer.require(params, "productIds").split(",")) {
+                JsonObject p = server.find("shopProducts", "id", id);
+                if (!itemId.equals(p.get("itemId").getAsString())) {
+                    throw new StubServer.RefusedException(2, "商品不属于该店铺商品: " + id);
+                }
+                if (top && !p.get("online").getAsBoolean()) {
+                    throw new StubServer.RefusedException(3, p.get("name").getAsString() + "已下架，不能置顶");
+                }
+                chosen.add(p);
+            }
+            chosen.forEach(p -> p.addProperty("pin", top));
+            return StubServer.ok();
+        });
+    }
+
+    static List<JsonElement> products(StubServer server, String itemId) {
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement e : server.array("shopProducts")) {
+            if (itemId.equals(e.getAsJsonObject().get("itemId").getAsString())) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** "-1" (or nothing) matches every value. */
+    static boolean matches(JsonObject p, String field, String wanted) {
+        return wanted == null || "-1".equals(wanted) || (p.has(field) && wanted.equals(p.get(field).getAsString()));
     }
 }

@@ -21,7 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,6 +45,8 @@ public class StubServer {
     /** The in-memory state: the merged seed files, one key per collection. */
     public final JsonObject state = new JsonObject();
     final Map<String, Endpoint> endpoints = new LinkedHashMap<>();
+    /** Every request served, as "path?query", in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     final HttpServer http;
 
     public StubServer(int port, File seedDir) throws IOException {
@@ -94,7 +99,9 @@ public class StubServer {
     void serve(HttpExchange exchange) throws IOException {
         Object reply;
         try {
-            Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+            String query = exchange.getRequestURI().getRawQuery();
+            requests.add(exchange.getRequestURI().getPath().substring(1) + (query == null ? "" : "?" + query));
+            Map<String, String> params = parseForm(query);
             if ("POST".equals(exchange.getRequestMethod())) {
                 params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             }

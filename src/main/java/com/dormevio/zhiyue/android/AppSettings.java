@@ -33,6 +33,19 @@ public class AppSettings {
         return prefs.getBoolean("lbs_" + deviceId, false);
     }
 
+    public void setLbsEnabled(String deviceId, boolean enabled) {
+        prefs.edit().putBoolean("lbs_" + deviceId, enabled).apply();
+    }
+
+    /** The device's location for the region list, "lng,lat". */
+    public String getLocation() {
+        return prefs.getString("location", "");
+    }
+
+    public void setLocation(String location) {
+        prefs.edit().putString("location", location).apply();
+    }
+
     public void setPortalAppId(String appId) {
         prefs.edit().putString("portal_app_id", appId).apply();
     }
@@ -45,8 +58,16 @@ public class AppSettings {
         return prefs.getBoolean("region_fixed", false);
     }
 
+    public void setRegionFixed(boolean fixed) {
+        prefs.edit().putBoolean("region_fixed", fixed).apply();
+    }
+
     public int getPortalMode() {
         return prefs.getInt("portal_mode", 0);
+    }
+
+    public void setPortalMode(int mode) {
+        prefs.edit().putInt("portal_mode", mode).apply();
     }
 
     public int getThemeMode() {

@@ -20,6 +20,7 @@ public class ZhiyueApplication extends Application {
     AppDataManager appDataManager;
     ImageLoader imageLoader;
     boolean regionChanged;
+    ZhiyueActivityHost activityHost;
     final DataStatistic dataStatistic = new DataStatistic();
 
     @Override
@@ -106,13 +107,17 @@ public class ZhiyueApplication extends Application {
                 android.provider.Settings.Secure.ANDROID_ID);
     }
 
-    /** This app runs on its own, not inside a host app. */
+    /** Hosted when a host app registered itself with setActivityHost. */
     public boolean isHosted() {
-        return false;
+        return activityHost != null;
     }
 
     public ZhiyueActivityHost getActivityHost() {
-        return null;
+        return activityHost;
+    }
+
+    public void setActivityHost(ZhiyueActivityHost activityHost) {
+        this.activityHost = activityHost;
     }
 
     public void setRegionChanged(boolean regionChanged) {

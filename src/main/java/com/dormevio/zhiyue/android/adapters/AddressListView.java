@@ -190,7 +190,9 @@ public class AddressListView {
 			// 设置地址信息
 			holder.address.setText(buildAddressText(city, area, region, address));
 			// 设置是否是默认地址
+			holder.defaultCheck.setOnCheckedChangeListener(null);
 			holder.defaultCheck.setChecked(isDefault);
+			holder.defaultCheck.setClickable(!isDefault);
 			if (isDefault)
 				holder.defaultTag.setVisibility(View.VISIBLE);
 			else

@@ -5,6 +5,7 @@ import java.util.List;
 public class ClipMetaList {
     List<ClipMeta> fixClip;
     ClipMeta centerClipMeta;
+    boolean defaultNav;
 
     public List<ClipMeta> getFixClip() {
         return fixClip;
@@ -12,5 +13,10 @@ public class ClipMetaList {
 
     public ClipMeta getCenterClipMeta() {
         return centerClipMeta;
+    }
+
+    /** Whether the footer ends with the app's default item. */
+    public boolean hasDefaultNav() {
+        return defaultNav;
     }
 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.model.meta.user;
 
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+
 /** The signed-in user, or an anonymous one (no user id) before sign-in. */
 public class User {
     String userId;
@@ -7,6 +9,8 @@ public class User {
     String avatar;
     String roleTitle;
     String bigcityAreaName;
+    String phone;
+    PortalRegion region;
 
     public String getUserId() {
         return userId;
@@ -26,5 +30,18 @@ public class User {
 
     public String getBigcityAreaName() {
         return bigcityAreaName;
+    }
+
+    public PortalRegion getRegion() {
+        return region;
+    }
+
+    public void setRegion(PortalRegion region) {
+        this.region = region;
+    }
+
+    /** The bound phone number, or null when none is bound. */
+    public String getPhone() {
+        return phone;
     }
 }

@@ -25,6 +25,7 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
     PopupView popupView;
     GuideDialog guideDialog;
     TextView contentTitle;
+    ClipMeta currentClip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,13 +62,24 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
         return guideDialog;
     }
 
-    void showColumn(ClipMeta clip) {
-        contentTitle.setText(clip == null ? "" : clip.getHtext());
+    public void showGuideDialog() {
+        guideDialog = new GuideDialog();
+        guideDialog.show(getFragmentManager(), "guide");
     }
 
+    void showColumn(ClipMeta clip) {
+        currentClip = clip;
+        contentTitle.setText(clip == null ? getString(R.string.nav_item_mine) : clip.getHtext());
+    }
+
+    /** The default item (type 4, last in the footer) when the served clips ask for one. */
     @Override
     public NavFixFooter.NavItemTag getCurrentItem() {
-        return null;
+        if (!((ZhiyueApplication) getApplication()).getAppDataManager().getAppClips().hasDefaultNav()) {
+            return null;
+        }
+        return new NavFixFooter.NavItemTag(R.string.nav_item_mine,
+                new NavFixFooter.NavIconSet(R.drawable.nav_icon_checked, R.drawable.nav_icon_unchecked), 4);
     }
 
     /** Every supported column type gets a tag with the local icons; others get none. */
@@ -104,8 +116,24 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
         }
     }
 
+    /** Tapping the current item again refreshes its column from the backend. */
     @Override
     public void onReselect() {
+        ZhiyueApplication app = (ZhiyueApplication) getApplication();
+        new ClipMetaLoadTask(app.getZhiyueModel(), FetchOptions.FetchPolicy.REMOTE_FIRST,
+                app.getDisplayWidth(), app.getDisplayHeight(), false).setCallback(new ClipMetaLoadTask.ClipMetaLoadCallback() {
+            @Override
+            public void onResult(Exception e, ClipMetaList result) {
+                if (e != null || currentClip == null) {
+                    return;
+                }
+                for (ClipMeta clip : result.getFixClip()) {
+                    if (currentClip.getId().equals(clip.getId())) {
+                        showColumn(clip);
+                    }
+                }
+            }
+        }).execute();
     }
 
     @Override

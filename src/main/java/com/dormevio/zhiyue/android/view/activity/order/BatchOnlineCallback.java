@@ -39,7 +39,7 @@ class BatchOnlineCallback implements ApiTaskHelper.ApiCallback {
             ShopProductListActivity.checkedMap = new HashMap<>();
             // The adapter is pointed at the same new map, so the adapter and the activity share
             // one empty selection.
-            listener.activity.productAdapter.checkedPositions = ShopProductListActivity.checkedMap;
+            listener.activity.productAdapter.checkedItems = ShopProductListActivity.checkedMap;
             listener.activity.refreshEditState();
             listener.activity.refreshProductList();
         } else {

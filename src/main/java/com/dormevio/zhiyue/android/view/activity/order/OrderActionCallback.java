@@ -29,11 +29,11 @@ class OrderActionCallback implements ApiTaskHelper.ApiCallback {
 
 	@Override
 	public void onBegin() {
-		parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
+		parent.holder.outer.findViewById(R.id.header_progress).setVisibility(View.VISIBLE);
 	}
 
 	public void onResult(Exception ex, ActionMessage result, int action) {
-		parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
+		parent.holder.outer.findViewById(R.id.header_progress).setVisibility(View.GONE);
 		// The view is re-enabled before the outcome is checked, so a failure also leaves the
 		// button usable.
 		view.setEnabled(true);
@@ -41,14 +41,14 @@ class OrderActionCallback implements ApiTaskHelper.ApiCallback {
 		// Success needs no exception, a non-null result and code 0. Every other case builds a
 		// failure message.
 		if (ex == null && result != null && result.getCode() == 0) {
-			parent.holder.activity.changeCount++;
-			parent.holder.activity.reloadOrders();
+			parent.holder.outer.changedCount++;
+			parent.holder.outer.refreshOrders();
 
 		} else {
 			// The message is action_fail followed by the exception text and then the server text,
 			// whichever exist, with no separator between them.
 			StringBuilder sb = new StringBuilder();
-			sb.append(parent.holder.activity.getString(R.string.action_fail));
+			sb.append(parent.holder.outer.getString(R.string.action_fail));
 			if (ex != null) {
 				sb.append(ex.getMessage());
 			}
@@ -56,7 +56,7 @@ class OrderActionCallback implements ApiTaskHelper.ApiCallback {
 				sb.append(result.getMessage());
 			}
 
-			parent.holder.activity.showMessage(sb.toString());
+			parent.holder.outer.notifyFailure(sb.toString());
 		}
 	}
 }

@@ -40,9 +40,9 @@ class OrderCancelCallback implements ApiTaskHelper.ApiCallback {
 		// Success needs no exception, a result and code 0. Otherwise action_fail is shown with
 		// whichever exception and server texts exist.
 		if (ex == null && result != null && result.getCode() == 0) {
-			parent.parent.holder.activity.changeCount++;
-			parent.parent.holder.activity.reloadOrders();
-			parent.parent.holder.activity.showMessageRes(R.string.order_cancel_success_text);
+			parent.parent.holder.activity.changedCount++;
+			parent.parent.holder.activity.refreshOrders();
+			parent.parent.holder.activity.notifySuccess(R.string.order_cancel_success_text);
 
 		} else {
 			StringBuilder sb = new StringBuilder();
@@ -54,7 +54,7 @@ class OrderCancelCallback implements ApiTaskHelper.ApiCallback {
 				sb.append(result.getMessage());
 			}
 
-			parent.parent.holder.activity.showMessage(sb.toString());
+			parent.parent.holder.activity.notifyFailure(sb.toString());
 		}
 	}
 }

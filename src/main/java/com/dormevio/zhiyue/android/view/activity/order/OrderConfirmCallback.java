@@ -28,7 +28,7 @@ class OrderConfirmCallback  implements OrderAppealTask.AppealTaskCallback {
 	}
 
 	@Override
-	public void onOrderResult(Exception ex, OrderOrderMeta result) {
+	public void onResult(Exception ex, OrderOrderMeta result) {
 		parent.holder.activity.findViewById(R.id.header_progress).setVisibility(View.GONE);
 		view.setEnabled(true);
 
@@ -37,12 +37,12 @@ class OrderConfirmCallback  implements OrderAppealTask.AppealTaskCallback {
 			parent.holder.progressDialog.dismiss();
 		}
 
-		// Success needs no exception, a result and code 0. It then bumps changeCount, reloads the
+		// Success needs no exception, a result and code 0. It then bumps changedCount, reloads the
 		// orders and shows the confirmed text.
 		if (ex == null && result != null && result.getCode() == 0) {
-			parent.holder.activity.changeCount++;
-			parent.holder.activity.reloadOrders();
-			parent.holder.activity.showMessageRes(R.string.order_confirmed_shop_text);
+			parent.holder.activity.changedCount++;
+			parent.holder.activity.refreshOrders();
+			parent.holder.activity.notifySuccess(R.string.order_confirmed_shop_text);
 
 		} else {
 			// On failure, action_fail is followed by the exception text and the server text,
@@ -56,7 +56,7 @@ class OrderConfirmCallback  implements OrderAppealTask.AppealTaskCallback {
 				sb.append(result.getMessage());
 			}
 
-			parent.holder.activity.showMessage(sb.toString());
+			parent.holder.activity.notifyFailure(sb.toString());
 		}
 	}
 }

@@ -15,7 +15,7 @@ class OrderVipDialogCallback implements VipDialog.VipDialogCallback {
 	 */
 	@Override
 	public void onFinish() {
-		parent.holder.activity.changeCount++;
-		parent.holder.activity.reloadOrders();
+		parent.holder.activity.changedCount++;
+		parent.holder.activity.refreshOrders();
 	}
 }

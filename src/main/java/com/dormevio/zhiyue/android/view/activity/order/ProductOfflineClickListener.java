@@ -25,7 +25,7 @@ class ProductOfflineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // A non-editable product gets a toast and no request.
-        if (!adapter.activity.currentProduct.isProductEditable()) {
+        if (!adapter.activity.selectedProduct.isProductEditable()) {
             adapter.activity.showToast(R.string.product_can_not_pin);
             // Exit is recorded before returning so the trace enter and exit calls stay paired.
             NBSEventTraceEngine.onClickEventExit();
@@ -33,7 +33,7 @@ class ProductOfflineClickListener implements View.OnClickListener {
         }
         Map<String, String> map = new HashMap<String, String>();
         // A single-entry map of id to item id, the same shape the batch listeners send.
-        map.put(adapter.activity.currentProduct.getId(), adapter.activity.currentProduct.getItemId());
+        map.put(adapter.activity.selectedProduct.getId(), adapter.activity.selectedProduct.getItemId());
         new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).updateProductsOffline(map, true, new ProductOfflineCallback(this, v));
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -26,7 +26,7 @@ class ProductOnlineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         Map<String, String> map = new HashMap<String, String>();
-        map.put(adapter.activity.currentProduct.getId(), adapter.activity.currentProduct.getItemId());
+        map.put(adapter.activity.selectedProduct.getId(), adapter.activity.selectedProduct.getItemId());
         // false selects the online direction. The putaway label below is set as soon as the
         // request is sent, before any result arrives.
         new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).updateProductsOffline(map, false, new ProductOnlineCallback(this, v));

@@ -6,7 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the recommend screen for the adapter's currentProduct, read at tap time. No request is
+ * Opens the recommend screen for the adapter's selectedProduct, read at tap time. No request is
  * sent from here.
  */
 @NBSInstrumented
@@ -21,7 +21,7 @@ class RecommendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        ProductRecommendActivity.start(adapter.activity.getActivity(), adapter.activity.currentProduct.getId());
+        ProductRecommendActivity.start(adapter.activity.getActivity(), adapter.activity.selectedProduct.getId());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Sends a top request (true) for currentProduct. The tapped view goes to the callback so that
+ * Sends a top request (true) for selectedProduct. The tapped view goes to the callback so that
  * row's label can change.
  */
 @NBSInstrumented
@@ -23,8 +23,8 @@ class TopClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // currentProduct is looked up at tap time, not when the listener is built.
-        new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).setProductTop(adapter.activity.itemId, adapter.activity.currentProduct.getId(), true, new TopCallback(this, v));
+        // selectedProduct is looked up at tap time, not when the listener is built.
+        new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).setProductTop(adapter.activity.itemId, adapter.activity.selectedProduct.getId(), true, new TopCallback(this, v));
         NBSEventTraceEngine.onClickEventExit();
     }
 }

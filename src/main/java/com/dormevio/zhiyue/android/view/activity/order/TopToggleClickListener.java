@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Sends an untop request (false) for the adapter's currentProduct. The tapped view is passed to
+ * Sends an untop request (false) for the adapter's selectedProduct. The tapped view is passed to
  * the callback so that row can be relabelled.
  */
 @NBSInstrumented
@@ -23,8 +23,8 @@ class TopToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // currentProduct is read at tap time, not when the listener is built.
-        new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).setProductTop(adapter.activity.itemId, adapter.activity.currentProduct.getId(), false,
+        // selectedProduct is read at tap time, not when the listener is built.
+        new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).setProductTop(adapter.activity.itemId, adapter.activity.selectedProduct.getId(), false,
                 new TopToggleCallback(this, v));
         NBSEventTraceEngine.onClickEventExit();
     }

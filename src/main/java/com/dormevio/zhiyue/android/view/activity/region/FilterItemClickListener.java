@@ -24,7 +24,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         view.setSelected(true);
-        if (this.group.selectedView != null) {
+        if (this.group.selectedView != null && this.group.selectedView != view) {
             this.group.selectedView.setSelected(false);
         }
         this.group.selectedView = view;

@@ -19,7 +19,7 @@ class GoodsListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // While a page load is running, no reset load is started. The refresh indicator is just
         // stopped.
-        if (!this.activity.listView.isLoadingMore())
+        if (!this.activity.listView.isLoadingData())
             this.activity.loadData(true);
         else
             this.activity.finishRefresh();

@@ -205,6 +205,8 @@ public class PortalRegionAdapter extends BaseAdapter {
 			if (region.getDistance() > 0) {
 				distanceView.setText(region.getDistance() + "米");
 				distanceView.setVisibility(View.VISIBLE);
+			} else {
+				distanceView.setVisibility(View.GONE);
 			}
 			RegionSelectCallback selectCallback = new RegionSelectCallback(this);
 			if (StringUtils.equals(currentRegionId, region.getId())) {

@@ -82,10 +82,10 @@ public class PortalRegionLoader {
             }
             completeRefresh();
             if (emptyView != null) {
-                emptyView.setVisibility(View.GONE);
+                emptyView.setVisibility(View.VISIBLE);
             }
             if (loadingView != null) {
-                loadingView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
             }
         }
 
@@ -93,10 +93,10 @@ public class PortalRegionLoader {
         public void onBegin() {
             listView.setLoadingData();
             if (loadingView != null) {
-                loadingView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.VISIBLE);
             }
             if (emptyView != null) {
-                emptyView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
             }
         }
     }

@@ -198,6 +198,7 @@ public class RegionGuideAdapter extends BaseAdapter {
      * Holds the views of one region row, kept as the row's tag.
      */
     class RegionViewHolder {
+        final RegionGuideAdapter adapter = RegionGuideAdapter.this;
         View view;
         TextView name;
         View moveArea;

@@ -26,7 +26,7 @@ class RegionLoadCallback implements RegionSetter.PortalRegionsCallback {
     }
 
     @Override
-    public void onRegionsLoaded(Exception error, PortalRegions result, int count, boolean isCached) {
+    public void onResult(Exception error, PortalRegions result, int count, boolean hasMore) {
         // The result is stored even when it is null, and the loading state always ends.
         this.regionHolder.regions = result;
         this.regionHolder.regionAdapter.finishLoading();

@@ -23,7 +23,7 @@ class RegionPagingListener implements LoadMoreListAdapter.LoadMoreCallback {
     @Override
     public void onRefresh(boolean loading) {
         // A refresh reloads from the first page, and the results reach the same callback.
-        this.regionHolder.regionLoader.loadRegions(ZhiyueApplication.getInstance().getAppId(), "", callback, false);
+        this.regionHolder.regionLoader.fetchRegions(ZhiyueApplication.getInstance().getAppId(), "", callback, false);
     }
 
     @Override

@@ -47,7 +47,7 @@ class ActionMenuItemListener implements ActionMenuDialog.OnItemClickListener {
         } else if (actionCode.intValue() == 4) {
             // DeleteCommentCallback handles the outcome and removes the comment from the adapter's
             // list on success.
-            new DeleteCommentTask(this.menuClickListener.holder.adapter.zhiyueModel, this.menuClickListener.comment.getId()).setCallback(new DeleteCommentCallback(this));
+            new DeleteCommentTask(this.menuClickListener.holder.adapter.zhiyueModel, this.menuClickListener.comment.getId()).setCallback(new DeleteCommentCallback(this)).execute();
         }
     }
 }

@@ -1,0 +1,12 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.app.Activity;
+
+/** Pays an order; productIds is the ";id;id" list of its products. */
+public class OrderPayActivity extends OrderTargetActivity {
+    public static void start(Activity activity, String orderId, int isShareDiscount, int requestCode,
+                             String productIds, boolean fromDetail, String payInfo) {
+        open(activity, OrderPayActivity.class, requestCode, "orderId", orderId, "isShareDiscount", isShareDiscount,
+                "productIds", productIds, "fromDetail", fromDetail, "payInfo", payInfo);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.app.Activity;
+
+/** One placed order, opened from the order list (with its type) or from a message (with a mode). */
+public class OrderPlacedDetailActivity extends OrderTargetActivity {
+    public static void start(Activity activity, String orderId) {
+        startWithMode(activity, orderId, 0);
+    }
+
+    public static void startWithMode(Activity activity, String orderId, int mode) {
+        start(activity, orderId, mode, 0);
+    }
+
+    public static void start(Activity activity, String orderId, int type, int requestCode) {
+        open(activity, OrderPlacedDetailActivity.class, requestCode, "orderId", orderId, "type", type);
+    }
+}

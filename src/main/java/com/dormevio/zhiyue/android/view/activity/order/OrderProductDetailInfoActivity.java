@@ -1,0 +1,10 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.app.Activity;
+
+/** A product's detail; shows what it was opened with. */
+public class OrderProductDetailInfoActivity extends OrderTargetActivity {
+    public static void start(Activity activity, String itemId, boolean fromShop, boolean preview) {
+        open(activity, OrderProductDetailInfoActivity.class, 0, "itemId", itemId, "fromShop", fromShop, "preview", preview);
+    }
+}

@@ -1,0 +1,149 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dormevio.zhiyue.android.AppTestBase;
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FixNavActivityTest extends AppTestBase {
+
+    FixNavActivity open() {
+        final FixNavActivity activity = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.getFooter() != null));
+        settle();
+        return activity;
+    }
+
+    static ViewGroup footer(FixNavActivity activity) {
+        return (ViewGroup) activity.findViewById(R.id.nav_fix_footer);
+    }
+
+    static List<String> footerTitles(FixNavActivity activity) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < footer(activity).getChildCount(); i++) {
+            TextView desc = (TextView) footer(activity).getChildAt(i).findViewById(R.id.desc);
+            titles.add(desc == null ? "+" : desc.getText().toString());
+        }
+        return titles;
+    }
+
+    static String content(FixNavActivity activity) {
+        return ((TextView) activity.findViewById(R.id.nav_content_title)).getText().toString();
+    }
+
+    static boolean highlighted(View item) {
+        return item.findViewById(R.id.bottom_line).getVisibility() == View.VISIBLE;
+    }
+
+    JsonObject clips() {
+        return server.state.getAsJsonObject("clips");
+    }
+
+    @Test
+    public void appStartsWithTheServedClipsInTheFooter() {
+        FixNavActivity activity = open();
+        // five equal slots: two clips, the collection item in slot 2, the type-40 clip skipped
+        assertEquals("[首页, 发现, +, 消息]", footerTitles(activity).toString());
+        int width = Math.min(activity.getResources().getDisplayMetrics().widthPixels,
+                activity.getResources().getDisplayMetrics().heightPixels) / 5;
+        assertEquals(width, footer(activity).getChildAt(3).getLayoutParams().width);
+        assertEquals("首页", content(activity));
+        assertTrue(highlighted(footer(activity).getChildAt(0)));
+        // the clip with a cue shows its badge; its remote icon is fetched from the backend
+        assertEquals(View.VISIBLE, footer(activity).getChildAt(1).findViewById(R.id.cue_round).getVisibility());
+        assertEquals(View.GONE, footer(activity).getChildAt(0).findViewById(R.id.cue_round).getVisibility());
+        assertTrue(server.requests.contains("file?name=nav_off.png"));
+    }
+
+    @Test
+    public void centreClipKeepsClipsInOrderAndTheDefaultItemComesLast() {
+        clips().add("centerClipMeta", JsonParser.parseString("{\"id\":\"c9\",\"columnType\":12,\"htext\":\"中心\"}"));
+        assertEquals("[首页, 发现, 消息, 我的]", footerTitles(open()).toString());
+
+        clips().addProperty("defaultNav", true);
+        FixNavActivity activity = open();
+        assertEquals("[首页, 发现, 中心, 消息, 我的]", footerTitles(activity).toString());
+        // tapping the default item opens its page and moves the highlight to it
+        footer(activity).getChildAt(4).performClick();
+        settle();
+        assertEquals("我的", content(activity));
+        assertTrue(highlighted(footer(activity).getChildAt(4)));
+        assertFalse(highlighted(footer(activity).getChildAt(0)));
+    }
+
+    @Test
+    public void whiteThemeUsesTheWhiteItemLayout() {
+        ZhiyueApplication.getInstance().getSharedPreferences("zhiyue_settings", 0).edit().putInt("theme_mode", 2).commit();
+        FixNavActivity activity = open();
+        footer(activity).getChildAt(1).performClick();
+        settle();
+        assertEquals(activity.getResources().getColor(R.color.iOS7_h0__district),
+                ((TextView) footer(activity).getChildAt(1).findViewById(R.id.desc)).getCurrentTextColor());
+    }
+
+    @Test
+    public void switchingSectionShowsTheColumnAndMovesTheHighlight() {
+        FixNavActivity activity = open();
+        activity.getPopupView().setVisible(true);
+        footer(activity).getChildAt(1).performClick();
+        settle();
+        assertFalse(activity.getPopupView().isVisible());
+        assertEquals("发现", content(activity));
+        assertTrue(highlighted(footer(activity).getChildAt(1)));
+        assertFalse(highlighted(footer(activity).getChildAt(0)));
+        assertEquals(activity.getResources().getColor(R.color.nav_fix_footer_font_select_black),
+                ((TextView) footer(activity).getChildAt(1).findViewById(R.id.desc)).getCurrentTextColor());
+    }
+
+    @Test
+    public void types8To11OpenTheirPageWithoutMovingTheHighlight() {
+        FixNavActivity activity = open();
+        footer(activity).getChildAt(3).performClick();
+        settle();
+        assertEquals("消息", content(activity));
+        assertTrue(highlighted(footer(activity).getChildAt(0)));
+        assertFalse(highlighted(footer(activity).getChildAt(3)));
+    }
+
+    @Test
+    public void reselectingRefreshesTheColumn() {
+        FixNavActivity activity = open();
+        clips().getAsJsonArray("fixClip").get(0).getAsJsonObject().addProperty("htext", "头条");
+        footer(activity).getChildAt(0).performClick();
+        settle();
+        assertEquals("头条", content(activity));
+    }
+
+    @Test
+    public void collectionItemListsTheOtherClipsAndOpensTheChosenOne() {
+        FixNavActivity activity = open();
+        footer(activity).getChildAt(2).performClick();
+        settle();
+        assertTrue(activity.getPopupView().isVisible());
+        ViewGroup popup = (ViewGroup) activity.findViewById(R.id.nav_popup);
+        assertEquals(2, popup.getChildCount());
+        assertEquals("我的", ((TextView) popup.getChildAt(1)).getText().toString());
+        popup.getChildAt(1).performClick();
+        settle();
+        assertFalse(activity.getPopupView().isVisible());
+        assertEquals("我的", content(activity));
+    }
+}
