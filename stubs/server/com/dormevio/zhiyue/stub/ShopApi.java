@@ -17,14 +17,11 @@ class ShopApi implements StubServer.Api {
         server.on("order/appeal", params -> {
             String orderId = StubServer.require(params, "orderId");
             String reason = StubServer.require(params, "reason");
-            JsonObject order = server.find("placedOrders", "orderId", orderId);
-            if (!order.get("userId").getAsString().equals(server.state.getAsJsonObject("user").get("userId").getAsString())) {
+            if (!server.find("placedOrders", "orderId", orderId).get("userId").equals(server.state.getAsJsonObject("user").get("userId"))) {
                 throw new StubServer.RefusedException(3, "只能申诉自己的订单");
             }
-            for (JsonElement e : server.array("orderAppeals")) {
-                if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
-                    throw new StubServer.RefusedException(4, "该订单已申诉，请等待处理");
-                }
+            if (server.array("orderAppeals").toString().contains("\"orderId\":\"" + orderId + "\"")) {
+                throw new StubServer.RefusedException(4, "该订单已申诉，请等待处理");
             }
             JsonObject appeal = new JsonObject();
             appeal.addProperty("orderId", orderId);
@@ -34,38 +31,33 @@ class ShopApi implements StubServer.Api {
         });
         server.on("shop/item/remove", params -> {
             JsonObject item = server.find("shopItems", "itemId", StubServer.require(params, "itemId"));
+            int open = item.get("openOrders").getAsInt();
             JsonObject reply = new JsonObject();
-            if (item.get("openOrders").getAsInt() > 0) {
-                reply.addProperty("result", "1");
-                reply.addProperty("message", "该商品还有" + item.get("openOrders").getAsInt() + "个未完成的订单，不能删除");
-                return reply;
+            reply.addProperty("result", open > 0 ? "1" : "0");
+            reply.addProperty("message", open > 0 ? "该商品还有" + open + "个未完成的订单，不能删除" : "ok");
+            if (open == 0) {
+                server.array("shopItems").remove(item);
+                products(server, item.get("itemId").getAsString()).forEach(server.array("shopProducts")::remove);
             }
-            server.array("shopItems").remove(item);
-            List<JsonElement> products = products(server, item.get("itemId").getAsString());
-            products.forEach(server.array("shopProducts")::remove);
-            reply.addProperty("result", "0");
-            reply.addProperty("message", "ok");
             return reply;
         });
+        // online/offline "true" take the products in that state; sortOrder "1" ascending; pinned ones first on pinFirst
         server.on("shop/products", params -> {
             String itemId = server.find("shopItems", "itemId", StubServer.require(params, "itemId")).get("itemId").getAsString();
-            int tab = Integer.parseInt(params.getOrDefault("sortTab", "1"));
-            if (tab < 1 || tab > SORT_FIELDS.length) {
+            int tab = Integer.parseInt(params.getOrDefault("sortTab", "1")) - 1;
+            if (tab < 0 || tab >= SORT_FIELDS.length) {
                 throw new StubServer.RefusedException(1, "排序方式有误");
             }
             List<JsonElement> products = new ArrayList<>();
             for (JsonElement e : products(server, itemId)) {
                 JsonObject p = e.getAsJsonObject();
-                boolean online = p.get("online").getAsBoolean();
-                if ("true".equals(params.get(online ? "online" : "offline"))
+                if ("true".equals(params.get(p.get("online").getAsBoolean() ? "online" : "offline"))
                         && matches(p, "type", params.get("type")) && matches(p, "groupStatus", params.get("groupStatus"))) {
                     products.add(p);
                 }
             }
-            Comparator<JsonElement> order = Comparator.comparingDouble(e -> e.getAsJsonObject().get(SORT_FIELDS[tab - 1]).getAsDouble());
-            if (!"1".equals(params.get("sortOrder"))) {
-                order = order.reversed();
-            }
+            Comparator<JsonElement> order = Comparator.comparingDouble(e -> e.getAsJsonObject().get(SORT_FIELDS[tab]).getAsDouble());
+            order = "1".equals(params.get("sortOrder")) ? order : order.reversed();
             if ("true".equals(params.get("pinFirst"))) {
                 order = Comparator.<JsonElement, Boolean>comparing(e -> !e.getAsJsonObject().get("pin").getAsBoolean()).thenComparing(order);
             }
@@ -74,20 +66,14 @@ class ShopApi implements StubServer.Api {
             products.forEach(reply::add);
             return reply;
         });
+        // products: "productId:itemId,..."; the whole batch is refused when one product may not change
         server.on("shop/products/offline", params -> {
             boolean offline = "1".equals(StubServer.require(params, "offline"));
             List<JsonObject> chosen = new ArrayList<>();
             for (String pair : StubServer.require(params, "products").split(",")) {
-                String[] ids = pair.split(":");
-                JsonObject p = server.find("shopProducts", "id", ids[0]);
-                if (ids.length < 2 || !ids[1].equals(p.get("itemId").getAsString())) {
-                    throw new StubServer.RefusedException(2, "商品不属于该店铺商品: " + ids[0]);
-                }
-                if (offline && !p.get("editable").getAsBoolean()) {
-                    throw new StubServer.RefusedException(3, p.get("name").getAsString() + "不可编辑，不能下架");
-                }
-                if (!offline && p.get("stock").getAsInt() <= 0) {
-                    throw new StubServer.RefusedException(3, p.get("name").getAsString() + "库存为0，不能上架");
+                JsonObject p = product(server, pair.split(":")[0], pair.substring(pair.indexOf(':') + 1));
+                if (offline ? !p.get("editable").getAsBoolean() : p.get("stock").getAsInt() <= 0) {
+                    throw new StubServer.RefusedException(3, p.get("name").getAsString() + (offline ? "不可编辑，不能下架" : "库存为0，不能上架"));
                 }
                 chosen.add(p);
             }
@@ -95,14 +81,10 @@ class ShopApi implements StubServer.Api {
             return StubServer.ok();
         });
         server.on("shop/products/top", params -> {
-            String itemId = StubServer.require(params, "itemId");
             boolean top = "1".equals(StubServer.require(params, "top"));
             List<JsonObject> chosen = new ArrayList<>();
             for (String id : StubServer.require(params, "productIds").split(",")) {
-                JsonObject p = server.find("shopProducts", "id", id);
-                if (!itemId.equals(p.get("itemId").getAsString())) {
-                    throw new StubServer.RefusedException(2, "商品不属于该店铺商品: " + id);
-                }
+                JsonObject p = product(server, id, StubServer.require(params, "itemId"));
                 if (top && !p.get("online").getAsBoolean()) {
                     throw new StubServer.RefusedException(3, p.get("name").getAsString() + "已下架，不能置顶");
                 }
@@ -111,6 +93,15 @@ class ShopApi implements StubServer.Api {
             chosen.forEach(p -> p.addProperty("pin", top));
             return StubServer.ok();
         });
+    }
+
+    /** The product, or a refusal when it is not one of the item's. */
+    static JsonObject product(StubServer server, String id, String itemId) throws StubServer.RefusedException {
+        JsonObject p = server.find("shopProducts", "id", id);
+        if (!p.get("itemId").getAsString().equals(itemId)) {
+            throw new StubServer.RefusedException(2, "不属于该商品: " + id);
+        }
+        return p;
     }
 
     static List<JsonElement> products(StubServer server, String itemId) {

@@ -35,7 +35,7 @@ public abstract class AppTestBase {
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            boolean busy = pool.getCompletedTaskCount() < pool.getTaskCount();
             quiet = busy ? 0 : quiet + 1;
             sleep();
         }

@@ -10,6 +10,8 @@ import java.util.List;
 import com.google.gson.reflect.TypeToken;
 import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
+import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
+import com.dormevio.zhiyue.android.model.meta.order.OrderRemoveMeta;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 
 /**
@@ -135,44 +137,39 @@ public class ZhiyueModel {
     // --- order screens and shop products (issues 6, 7) ---
 
     /** The products of the last product-list load, by id: actions on them update these objects. */
-    final java.util.Map<String, com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta> shopProducts =
-            new java.util.concurrent.ConcurrentHashMap<>();
+    final java.util.Map<String, OrderProductMeta> shopProducts = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage submitOrderAppeal(String orderId, String reason)
+    public ActionMessage submitOrderAppeal(String orderId, String reason)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("order/appeal", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
-                "orderId", orderId, "reason", reason, "userId", getUserId());
+        return api.post("order/appeal", ActionMessage.class, "orderId", orderId, "reason", reason);
     }
 
-    public com.dormevio.zhiyue.android.model.meta.order.OrderRemoveMeta removeShopItem(String itemId, String type)
+    public OrderRemoveMeta removeShopItem(String itemId, String type)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("shop/item/remove", com.dormevio.zhiyue.android.model.meta.order.OrderRemoveMeta.class,
-                "itemId", itemId, "type", type);
+        return api.post("shop/item/remove", OrderRemoveMeta.class, "itemId", itemId, "type", type);
     }
 
     /** sortTab "1" create time, "2" sales, "3" stock; sortOrder "1" ascending, "0" descending; "-1" = any type/status. */
-    public java.util.List<com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta> getShopProducts(
-            String itemId, boolean pinFirst, boolean online, boolean offline, String sortTab, String sortOrder,
-            String type, String groupStatus) throws HttpException, ApiExceptions.DataParserException {
-        java.util.List<com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta> products = api.get("shop/products",
-                new com.google.gson.reflect.TypeToken<java.util.List<com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta>>() {
-                }.getType(), "itemId", itemId, "pinFirst", pinFirst, "online", online, "offline", offline,
+    public List<OrderProductMeta> getShopProducts(String itemId, boolean pinFirst, boolean online, boolean offline,
+            String sortTab, String sortOrder, String type, String groupStatus)
+            throws HttpException, ApiExceptions.DataParserException {
+        List<OrderProductMeta> products = api.get("shop/products", new TypeToken<List<OrderProductMeta>>() {
+        }.getType(), "itemId", itemId, "pinFirst", pinFirst, "online", online, "offline", offline,
                 "sortTab", sortTab, "sortOrder", sortOrder, "type", type, "groupStatus", groupStatus);
-        for (com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta p : products) {
+        for (OrderProductMeta p : products) {
             shopProducts.put(p.getId(), p);
         }
         return products;
     }
 
     /** products: product id to item id. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage updateProductsOffline(
-            java.util.Map<String, String> products, boolean offline) throws HttpException, ApiExceptions.DataParserException {
+    public ActionMessage updateProductsOffline(java.util.Map<String, String> products, boolean offline)
+            throws HttpException, ApiExceptions.DataParserException {
         StringBuilder ids = new StringBuilder();
         for (java.util.Map.Entry<String, String> e : products.entrySet()) {
             ids.append(ids.length() > 0 ? "," : "").append(e.getKey()).append(':').append(e.getValue());
         }
-        com.dormevio.zhiyue.android.api.model.meta.ActionMessage m = api.post("shop/products/offline",
-                com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "products", ids, "offline", offline ? 1 : 0);
+        ActionMessage m = api.post("shop/products/offline", ActionMessage.class, "products", ids, "offline", offline ? 1 : 0);
         for (String id : m.getCode() == 0 ? products.keySet() : java.util.Collections.<String>emptySet()) {
             if (shopProducts.containsKey(id)) {
                 shopProducts.get(id).setOnline(!offline);
@@ -182,10 +179,9 @@ public class ZhiyueModel {
     }
 
     /** Pins (top) or unpins the given products of the item. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage setProductsTop(String itemId,
-            java.util.List<String> productIds, boolean top) throws HttpException, ApiExceptions.DataParserException {
-        com.dormevio.zhiyue.android.api.model.meta.ActionMessage m = api.post("shop/products/top",
-                com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class, "itemId", itemId,
+    public ActionMessage setProductsTop(String itemId, List<String> productIds, boolean top)
+            throws HttpException, ApiExceptions.DataParserException {
+        ActionMessage m = api.post("shop/products/top", ActionMessage.class, "itemId", itemId,
                 "productIds", String.join(",", productIds), "top", top ? 1 : 0);
         for (String id : m.getCode() == 0 ? productIds : java.util.Collections.<String>emptyList()) {
             if (shopProducts.containsKey(id)) {

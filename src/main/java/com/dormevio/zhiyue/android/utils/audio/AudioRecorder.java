@@ -86,8 +86,4 @@ public class AudioRecorder {
     public long getDuration() {
         return isStop() ? 0 : SystemClock.elapsedRealtime() - startTime;
     }
-
-    public String getPath() {
-        return path;
-    }
 }

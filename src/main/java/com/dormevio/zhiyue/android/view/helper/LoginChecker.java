@@ -23,7 +23,8 @@ public class LoginChecker {
                         ApiTaskHelper.run(() -> ZhiyueApplication.getModel().ensureUser(), new ApiTaskHelper.ApiCallback() {
                             @Override
                             public void handle(Exception e, Object result, int count) {
-                                ToastUtils.show(activity, e == null ? "登录成功" : "登录失败");
+                                boolean in = e == null && ZhiyueApplication.getModel().getUserId() != null;
+                                ToastUtils.show(activity, in ? "登录成功" : "登录失败");
                             }
 
                             @Override

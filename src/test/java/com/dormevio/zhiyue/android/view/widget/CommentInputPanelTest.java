@@ -327,7 +327,7 @@ public class CommentInputPanelTest extends AppTestBase {
         int width = root.getWidth();
         int height = root.getHeight();
         view(R.id.btn_extra).performClick();
-        root.layout(0, 0, width, height);
+        root.layout(0, 0, width, height * 2);
         root.getViewTreeObserver().dispatchOnGlobalLayout();
         assertFalse(shown(R.id.ll_extra_panel));
 

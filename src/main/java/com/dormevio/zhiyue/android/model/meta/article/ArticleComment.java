@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.model.meta.article;
 
 import com.dormevio.zhiyue.android.model.meta.user.User;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A comment on an article; liked and likeCount are what the server counts for the asking user. */
@@ -58,7 +59,7 @@ public class ArticleComment {
     }
 
     public List<User> getLikers() {
-        return likers;
+        return likers == null ? new ArrayList<>() : likers;
     }
 
     public int getLiked() {

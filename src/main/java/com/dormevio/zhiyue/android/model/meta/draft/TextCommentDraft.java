@@ -24,10 +24,6 @@ public class TextCommentDraft implements Serializable {
         this.commentType = commentType;
     }
 
-    public long getTime() {
-        return time;
-    }
-
     public String getArticleId() {
         return articleId;
     }

@@ -35,6 +35,7 @@ public class OrderCustomerAppealActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop_order_appeal);
+        ((TextView) findViewById(R.id.text_title)).setText(R.string.shop_appeal_title);
         new OrderAppealTask(((ZhiyueApplication) getApplication()).getZhiyueModel())
                 .loadOrder(getIntent().getStringExtra("orderId"), new OrderLoadCallback(this));
     }

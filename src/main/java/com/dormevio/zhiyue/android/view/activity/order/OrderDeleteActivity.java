@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.order;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
@@ -16,6 +17,7 @@ public class OrderDeleteActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.shop_order_delete);
+        ((TextView) findViewById(R.id.text_title)).setText(R.string.shop_delete_title);
         findViewById(R.id.button_delete).setOnClickListener(new OrderDeleteClickListener(this));
         findViewById(R.id.button_cancel).setOnClickListener(new OrderDeleteFinishClickListener(this));
     }

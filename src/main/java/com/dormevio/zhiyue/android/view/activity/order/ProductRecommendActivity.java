@@ -1,13 +1,12 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dormevio.zhiyue.android.view.activity.LaunchArgsActivity;
 
 /** Recommending a product (opened only; shows what it was opened with). */
 public class ProductRecommendActivity extends LaunchArgsActivity {
     public static void start(Activity activity, String productId) {
-        activity.startActivity(new Intent(activity, ProductRecommendActivity.class).putExtra("productId", productId));
+        activity.startActivity(args(activity, ProductRecommendActivity.class, "productId", productId));
     }
 }

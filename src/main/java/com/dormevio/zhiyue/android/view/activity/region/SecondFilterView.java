@@ -68,10 +68,11 @@ public class SecondFilterView {
         }
     }
 
+    /** Closes the open panel; closed panels stay laid out (invisible) so lists keep their size. */
     public void hide() {
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.INVISIBLE);
         for (Panel panel : new Panel[]{tradeTypePanel, regionPanel, sortPanel, optionPanel}) {
-            panel.view.setVisibility(View.GONE);
+            panel.view.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -1,8 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,11 +39,6 @@ public class SecondGoodsListActivity extends Activity {
     SecondFilterView filterView;
     TextView tradeTypeText;
     ListItemAdapter<SecondHandsListItems.Item> adapter;
-
-    public static void start(Context context, String clipId, String keyword) {
-        context.startActivity(new Intent(context, SecondGoodsListActivity.class)
-                .putExtra("clipId", clipId).putExtra("keyword", keyword));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,15 +2,19 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.model.meta.message.MessageList;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTaskHelper;
+import com.dormevio.zhiyue.android.view.widget.CommentInputPanel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,8 @@ import java.util.List;
 /** The signed-in user's messages, one row per message, with a comment bar to reply from a message. */
 public class VipMessageCenterActivity extends Activity {
     MessageListAdapter adapter;
+    ViewGroup commentBar;
+    CommentInputPanel commentPanel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +31,16 @@ public class VipMessageCenterActivity extends Activity {
         setContentView(R.layout.vip_message_center);
         adapter = new MessageListAdapter(this);
         ((ListView) findViewById(R.id.msg_list)).setAdapter(adapter);
+        commentBar = (ViewGroup) findViewById(R.id.msg_comment_bar);
+        commentPanel = new CommentInputPanel(this, commentBar, null);
+        commentPanel.setCommentResultListener(new CommentInputPanel.CommentResultListener() {
+            @Override
+            public void onCommentResult(ActionMessage message, boolean success) {
+                if (success) {
+                    commentBar.setVisibility(View.GONE);
+                }
+            }
+        });
         load();
     }
 
@@ -62,7 +78,10 @@ public class VipMessageCenterActivity extends Activity {
         });
     }
 
-    /** Points the comment bar at the comment the message is about. */
+    /** Shows the comment bar, pointed at the comment the message is about. */
     void replyTo(Message message) {
+        commentBar.setVisibility(View.VISIBLE);
+        commentPanel.setTarget(message.getArticle().getId(), message.getItemId(), message.getCommentId());
+        commentPanel.replyTo(message.getCommentId(), message.getUser().getName());
     }
 }

@@ -102,11 +102,10 @@ public class RegionListTest extends RegionTestBase {
     }
 
     @Test
-    public void pullRefreshesTheList() {
+    public void pullRefreshesTheList() throws Exception {
         PortalRegionListActivity a = open();
         server.find("portalRegions", "id", "r2").addProperty("name", "望京西");
-        a.listView.setRefreshing(true);
-        frame();
+        pull(a.listView);
         assertNotNull(text(a.listView, "望京西"));
         assertFalse(a.listView.isRefreshing());
     }
@@ -199,6 +198,8 @@ public class RegionListTest extends RegionTestBase {
     @Test
     public void aRegionWithoutAppOrRefusedStaysUnset() {
         PortalRegionListActivity a = open();
+        a.listView.loadMore();
+        frame();
         tap(a.listView, "亦庄");
         assertNull(ShadowDialog.getLatestDialog());
         choose(a.listView, "天通苑");

@@ -3,6 +3,8 @@ package com.dormevio.zhiyue.android.view.activity.region;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +16,20 @@ import java.time.Duration;
 /** Finding shown views by their text, with the looper run so lists lay out their rows. */
 abstract class RegionTestBase extends AppTestBase {
     static void frame() {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
+        for (int i = 0; i < 2; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** Pulls the list down and lets go. */
+    static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 50, 10 + Math.min(i, 20) * 30, 0));
+        }
+        frame();
     }
 
     /** The shown TextView with exactly this text, or null. */

@@ -13,6 +13,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
@@ -25,6 +26,7 @@ import com.dormevio.zhiyue.android.view.activity.navigation.UserPageActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedDetailActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderProductDetailInfoActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.account.promotion.RedPacketReceiveDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -118,7 +120,7 @@ public class VipMessageCenterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void redPacketMessageOpensThePacketAndItsArticleLinkOncePerSecond() {
+    public void redPacketMessageOpensThePacketAndItsArticleLinkOncePerSecond() throws Exception {
         open();
         View row = row("m9");
         assertOpened(tap(row), RedPacketReceiveDetailActivity.class, "redPacketId", "rp1");
@@ -127,8 +129,12 @@ public class VipMessageCenterActivityTest extends AppTestBase {
         assertEquals(1, links.length);
         links[0].onClick(text);
         assertOpened(shadowOf(activity).getNextStartedActivity(), ArticleActivity.class, "articleId", "a3");
+        Thread.sleep(5);
         links[0].onClick(text);
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Thread.sleep(1000);
+        links[0].onClick(text);
+        assertOpened(shadowOf(activity).getNextStartedActivity(), ArticleActivity.class, "articleId", "a3");
     }
 
     @Test
@@ -182,6 +188,25 @@ public class VipMessageCenterActivityTest extends AppTestBase {
         assertTrue(activity.adapter.selected.isEmpty());
         assertTrue(waitFor(() -> "操作失败 这条消息已处理过了".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, server.array("messageActions").size());
+    }
+
+    @Test
+    public void replyFromAMessageAnswersTheCommentItIsAbout() {
+        open();
+        row("m4").findViewById(R.id.msg_action).performClick();
+        View bar = activity.findViewById(R.id.msg_comment_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        EditText input = (EditText) bar.findViewById(R.id.et_comment);
+        assertEquals("回复阿木：", input.getHint().toString());
+        input.setText("谢谢！");
+        bar.findViewById(R.id.btn_send).performClick();
+        assertTrue(waitFor(() -> bar.getVisibility() == View.GONE));
+        JsonArray comments = server.array("comments");
+        JsonObject reply = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("谢谢！", reply.get("text").getAsString());
+        assertEquals("a1", reply.get("articleId").getAsString());
+        assertEquals("cm1", reply.get("replyTo").getAsString());
+        assertEquals("u1", reply.getAsJsonObject("user").get("userId").getAsString());
     }
 
     @Test
