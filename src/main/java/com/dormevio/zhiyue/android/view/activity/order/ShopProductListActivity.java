@@ -73,8 +73,6 @@ public class ShopProductListActivity extends Activity {
         ImageView[] arrows = {(ImageView) findViewById(R.id.image_arrow_create),
                 (ImageView) findViewById(R.id.image_arrow_sell), (ImageView) findViewById(R.id.image_arrow_stock)};
         findViewById(R.id.text_tag_create).setOnClickListener(new TabClickListener(this, arrows[0], arrows[1], arrows[2]));
-        findViewById(R.id.text_tag_sell).setOnClickListener(new SortTabClickListener(1, arrows));
-        findViewById(R.id.text_tag_stock).setOnClickListener(new SortTabClickListener(2, arrows));
         findViewById(R.id.text_item_edit).setOnClickListener(v -> {
             editMode = !editMode;
             refreshEditState();
@@ -141,38 +139,6 @@ public class ShopProductListActivity extends Activity {
     }
 
     /** The sales (index 1, tab "2") and stock (index 2, tab "3") tabs, toggled as TabClickListener toggles create time. */
-    class SortTabClickListener implements View.OnClickListener {
-        final int index;
-        final ImageView[] arrows;
-
-        SortTabClickListener(int index, ImageView[] arrows) {
-            this.index = index;
-            this.arrows = arrows;
-        }
-
-        @Override
-        public void onClick(View v) {
-            int[] tabs = {R.id.text_tag_create, R.id.text_tag_sell, R.id.text_tag_stock};
-            for (int i = 0; i < tabs.length; i++) {
-                ((TextView) findViewById(tabs[i])).setTextColor(getResources().getColor(i == index ? R.color.iOS7_c0 : R.color.iOS7_a));
-                arrows[i].setVisibility(i == index ? View.VISIBLE : View.GONE);
-            }
-            String tab = String.valueOf(index + 1);
-            boolean toggle = index == 1 ? sellSortToggle : stockSortToggle;
-            sortOrder = toggle ? "1" : "0";
-            if (tab.equals(sortTab)) {
-                updateSortArrow(arrows[index], toggle);
-            } else {
-                arrows[index].setImageResource(R.drawable.ico_down_product);
-            }
-            sellSortToggle = index == 1 && !toggle;
-            stockSortToggle = index == 2 && !toggle;
-            createSortToggle = false;
-            sortTab = tab;
-            refreshProductList();
-        }
-    }
-
     /**
      * The list adapter (the activity's productAdapter) and, as one object per row, the row's
      * holder that the row's listeners get. A row shares the adapter's selection map; a listener

@@ -55,6 +55,7 @@ public class SecondFilterView {
         regionPanel = new RegionPanel(this, activity);
         sortPanel = new SortPanel(this, activity, clipId);
         optionPanel = new OptionPanel(this, activity);
+        hide();
     }
 
     /** Opens the panel, or closes it when it is the one open. */
@@ -68,11 +69,10 @@ public class SecondFilterView {
         }
     }
 
-    /** Closes the open panel; closed panels stay laid out (invisible) so lists keep their size. */
     public void hide() {
-        view.setVisibility(View.INVISIBLE);
+        view.setVisibility(View.GONE);
         for (Panel panel : new Panel[]{tradeTypePanel, regionPanel, sortPanel, optionPanel}) {
-            panel.view.setVisibility(View.INVISIBLE);
+            panel.view.setVisibility(View.GONE);
         }
     }
 
@@ -152,7 +152,8 @@ public class SecondFilterView {
                 @Override
                 void bind(View row, String item, int position) {
                     ((TextView) row).setText(item);
-                    row.setSelected(position == selected);
+                    ((TextView) row).setTextColor(context.getResources().getColor(
+                            position == selected ? R.color.iOS7_d__district : R.color.font_black));
                 }
             };
             ((ListView) view).setAdapter(adapter);
@@ -259,7 +260,6 @@ public class SecondFilterView {
             @Override
             void bind(View row, IdNameMeta item, int position) {
                 ((TextView) row.findViewById(R.id.tv_iscll_title)).setText(item.getName());
-                row.setSelected(position == owner.categoryIndex);
                 row.setOnClickListener(new SortCategoryClickListener(this));
             }
         }
@@ -283,7 +283,6 @@ public class SecondFilterView {
             void bind(View row, IdNameMeta item, int position) {
                 ((TextView) row.findViewById(R.id.tv_issl_title)).setText(position == 0
                         ? context.getString(R.string.category_all) : item.getName());
-                row.setSelected(position == owner.subCategoryIndex);
                 row.setOnClickListener(new SortSubItemClickListener(this));
             }
         }

@@ -71,16 +71,6 @@ public class ShopProductListTest extends ShopTestBase {
     }
 
     @Test
-    public void sellAndStockTabs() {
-        open();
-        tap(R.id.text_tag_sell);
-        assertEquals("红富士苹果,赣南脐橙,海南香蕉,水果拼团礼盒", names());
-        tap(R.id.text_tag_stock);
-        assertEquals("红富士苹果,海南香蕉,水果拼团礼盒,赣南脐橙", names());
-        assertFalse(shown(screen, R.id.image_arrow_create));
-    }
-
-    @Test
     public void batchOnline() throws Exception {
         open();
         tap(R.id.text_item_edit);

@@ -108,14 +108,15 @@ public class SecondGoodsListTest extends RegionTestBase {
         open(null);
         tab(R.id.tab_trade_type);
         pick(R.id.filter_trade_list, "求购");
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.goods_filter).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.goods_filter).getVisibility());
         assertEquals("求购", tabView(R.id.tab_trade_type).getText().toString());
         assertEquals(2, tabView(R.id.tab_trade_type).getTag());
         assertEquals(list("收一部二手手机", "收一台冰箱"), titles());
         tab(R.id.tab_trade_type);
         pick(R.id.filter_trade_list, "求购");
         tab(R.id.tab_trade_type);
-        assertTrue(text(a.findViewById(R.id.filter_trade_list), "求购").isSelected());
+        assertEquals(a.getResources().getColor(R.color.iOS7_d__district),
+                text(a.findViewById(R.id.filter_trade_list), "求购").getCurrentTextColor());
     }
 
     @Test
@@ -123,8 +124,6 @@ public class SecondGoodsListTest extends RegionTestBase {
         open(null);
         tab(R.id.tab_area);
         LoadMoreListView areas = (LoadMoreListView) a.findViewById(R.id.filter_area_list);
-        System.out.println("DBG " + areas.getHeight() + " " + areas.getRefreshableView().getHeight() + " " + areas.getRefreshableView().getChildCount() + " " + a.filterView.regionPanel.regionAdapter.getCount()+ " " + areas.getVisibility() + a.findViewById(R.id.goods_filter).getVisibility());
-        for (int i = 0; i < areas.getRefreshableView().getChildCount(); i++) { View c = areas.getRefreshableView().getChildAt(i); System.out.println("DBG " + c + " " + c.getVisibility() + " " + (c.findViewById(R.id.tv_isrl_title) == null ? "" : ((TextView) c.findViewById(R.id.tv_isrl_title)).getText() + "/" + c.findViewById(R.id.tv_isrl_title).getVisibility())); }
         assertNotNull(text(areas, "不限"));
         assertEquals(6, a.filterView.regionPanel.regionAdapter.getCount());
         assertTrue(areas.loadMore());
@@ -190,8 +189,8 @@ public class SecondGoodsListTest extends RegionTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.goods_filter).getVisibility());
         long t = SystemClock.uptimeMillis();
         a.findViewById(R.id.goods_mask).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.goods_filter).getVisibility());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.filter_area_list).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.goods_filter).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.filter_area_list).getVisibility());
     }
 
     @Test
