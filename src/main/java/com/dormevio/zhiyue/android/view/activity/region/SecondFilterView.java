@@ -293,13 +293,6 @@ public class SecondFilterView {
         OptionPanel(SecondFilterView filterView, Activity activity) {
             super(filterView, activity.findViewById(R.id.filter_option_panel));
             view.findViewById(R.id.option_ok).setOnClickListener(v -> apply());
-            view.findViewById(R.id.option_reset).setOnClickListener(v -> {
-                ((RadioGroup) view.findViewById(R.id.option_new)).check(R.id.option_new_all);
-                ((EditText) view.findViewById(R.id.option_min_price)).setText("");
-                ((EditText) view.findViewById(R.id.option_max_price)).setText("");
-                ((CheckBox) view.findViewById(R.id.option_flag)).setChecked(false);
-                apply();
-            });
         }
 
         void apply() {
