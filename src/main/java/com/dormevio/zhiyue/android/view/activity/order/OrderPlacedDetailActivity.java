@@ -2,8 +2,10 @@ package com.dormevio.zhiyue.android.view.activity.order;
 
 import android.app.Activity;
 
+import com.dormevio.zhiyue.android.view.activity.LaunchArgsActivity;
+
 /** One placed order, opened from the order list (with its type) or from a message (with a mode). */
-public class OrderPlacedDetailActivity extends OrderTargetActivity {
+public class OrderPlacedDetailActivity extends LaunchArgsActivity {
     public static void start(Activity activity, String orderId) {
         startWithMode(activity, orderId, 0);
     }

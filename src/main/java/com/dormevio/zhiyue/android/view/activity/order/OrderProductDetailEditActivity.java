@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dormevio.zhiyue.android.view.activity.LaunchArgsActivity;
 
+
 /** The product editor (opened only; shows what it was opened with). */
 public class OrderProductDetailEditActivity extends LaunchArgsActivity {
     /** A new product of the item (productId null), filled in from the given values. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dormevio.zhiyue.android.view.activity.LaunchArgsActivity;
 
+
 /** Recommending a product (opened only; shows what it was opened with). */
 public class ProductRecommendActivity extends LaunchArgsActivity {
     public static void start(Activity activity, String productId) {

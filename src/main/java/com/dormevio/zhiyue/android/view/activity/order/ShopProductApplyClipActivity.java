@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.dormevio.zhiyue.android.view.activity.LaunchArgsActivity;
 
+
 /** Applying a product to a clip (opened only; shows what it was opened with). */
 public class ShopProductApplyClipActivity extends LaunchArgsActivity {
     public static void start(Activity activity, String productId, String shopId, int requestCode, boolean isGroup) {

@@ -97,6 +97,10 @@ public class ArticleCommentsTest extends AppTestBase {
         return opened;
     }
 
+    static String args(Activity page) {
+        return ((TextView) page.findViewById(R.id.text_target_extras)).getText().toString();
+    }
+
     static String text(Activity page) {
         return ((TextView) page.findViewById(R.id.info_text)).getText().toString();
     }
@@ -139,7 +143,7 @@ public class ArticleCommentsTest extends AppTestBase {
     public void menuReportsOthersComment() {
         open();
         pick(0, "举报");
-        assertEquals("举报 cm1 (2)", text(next(InformActivity.class)));
+        assertEquals("id: cm1\ntype: 2\n", args(next(InformActivity.class)));
     }
 
     @Test
@@ -209,7 +213,7 @@ public class ArticleCommentsTest extends AppTestBase {
     public void authorOpensProfile() {
         open();
         row(2).nameView.performClick();
-        assertEquals("用户 u4", text(next(UserPageActivity.class)));
+        assertEquals("userId: u4\n", args(next(UserPageActivity.class)));
     }
 
     @Test
