@@ -1,18 +1,42 @@
 package com.dormevio.zhiyue.android.model;
 
+import android.util.Base64;
+
 import com.dormevio.zhiyue.android.api.exception.ApiExceptions;
 import com.dormevio.zhiyue.android.api.fetch.FetchOptions;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
-import com.dormevio.zhiyue.android.model.meta.user.User;
-
-import org.apache.http.HttpException;
-import java.util.List;
-import com.google.gson.reflect.TypeToken;
-import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
+import com.dormevio.zhiyue.android.model.meta.message.MessageList;
 import com.dormevio.zhiyue.android.model.meta.order.OrderOrderMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderRemoveMeta;
-import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.model.meta.order.ProductReviewMetas;
+import com.dormevio.zhiyue.android.model.meta.personal.UserGradeShareMeta;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta;
+import com.dormevio.zhiyue.android.model.meta.user.User;
+import com.dormevio.zhiyue.android.service.draft.ImageUploader;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import org.apache.http.HttpException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The app's API calls: each one blocking, one request through {@link ApiClient}.
@@ -65,29 +89,29 @@ public class ZhiyueModel {
     // --- addresses (issue 4) ---
 
     /** The signed-in user's delivery addresses. */
-    public java.util.ArrayList<com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta> getAddresses()
+    public ArrayList<AddressDetailMeta> getAddresses()
             throws HttpException, ApiExceptions.DataParserException {
-        com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta[] list =
-                api.get("address/list", com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta[].class);
-        return new java.util.ArrayList<>(java.util.Arrays.asList(list));
+        AddressDetailMeta[] list =
+                api.get("address/list", AddressDetailMeta[].class);
+        return new ArrayList<>(Arrays.asList(list));
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage setDefaultAddress(String addressId)
+    public ActionMessage setDefaultAddress(String addressId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("address/default", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("address/default", ActionMessage.class,
                 "address_id", addressId);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage deleteAddress(String addressId)
+    public ActionMessage deleteAddress(String addressId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("address/delete", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("address/delete", ActionMessage.class,
                 "address_id", addressId);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage saveAddress(
-            com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta a)
+    public ActionMessage saveAddress(
+            AddressDetailMeta a)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("address/save", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("address/save", ActionMessage.class,
                 "address_id", a.getAddress_id(), "fullname", a.getFullname(),
                 "shipping_telephone", a.getShipping_telephone(), "zone_id", a.getZone_id(),
                 "city_id", a.getCity_id(), "region_id", a.getRegion_id(), "address", a.getAddress(),
@@ -95,11 +119,11 @@ public class ZhiyueModel {
     }
 
     /** The provinces (parent "0"), or the cities or districts under the given entry. */
-    public java.util.ArrayList<com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta> getAreaChildren(
+    public ArrayList<IdNameMeta> getAreaChildren(
             String parentId) throws HttpException, ApiExceptions.DataParserException {
-        com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta[] list = api.get("address/children",
-                com.dormevio.zhiyue.android.model.meta.serviceAccount.IdNameMeta[].class, "parent_id", parentId);
-        return new java.util.ArrayList<>(java.util.Arrays.asList(list));
+        IdNameMeta[] list = api.get("address/children",
+                IdNameMeta[].class, "parent_id", parentId);
+        return new ArrayList<>(Arrays.asList(list));
     }
 
     // --- placed orders (issue 5) ---
@@ -137,7 +161,7 @@ public class ZhiyueModel {
     // --- order screens and shop products (issues 6, 7) ---
 
     /** The products of the last product-list load, by id: actions on them update these objects. */
-    final java.util.Map<String, OrderProductMeta> shopProducts = new java.util.concurrent.ConcurrentHashMap<>();
+    final Map<String, OrderProductMeta> shopProducts = new ConcurrentHashMap<>();
 
     public ActionMessage submitOrderAppeal(String orderId, String reason)
             throws HttpException, ApiExceptions.DataParserException {
@@ -163,14 +187,14 @@ public class ZhiyueModel {
     }
 
     /** products: product id to item id. */
-    public ActionMessage updateProductsOffline(java.util.Map<String, String> products, boolean offline)
+    public ActionMessage updateProductsOffline(Map<String, String> products, boolean offline)
             throws HttpException, ApiExceptions.DataParserException {
         StringBuilder ids = new StringBuilder();
-        for (java.util.Map.Entry<String, String> e : products.entrySet()) {
+        for (Map.Entry<String, String> e : products.entrySet()) {
             ids.append(ids.length() > 0 ? "," : "").append(e.getKey()).append(':').append(e.getValue());
         }
         ActionMessage m = api.post("shop/products/offline", ActionMessage.class, "products", ids, "offline", offline ? 1 : 0);
-        for (String id : m.getCode() == 0 ? products.keySet() : java.util.Collections.<String>emptySet()) {
+        for (String id : m.getCode() == 0 ? products.keySet() : Collections.<String>emptySet()) {
             if (shopProducts.containsKey(id)) {
                 shopProducts.get(id).setOnline(!offline);
             }
@@ -183,7 +207,7 @@ public class ZhiyueModel {
             throws HttpException, ApiExceptions.DataParserException {
         ActionMessage m = api.post("shop/products/top", ActionMessage.class, "itemId", itemId,
                 "productIds", String.join(",", productIds), "top", top ? 1 : 0);
-        for (String id : m.getCode() == 0 ? productIds : java.util.Collections.<String>emptyList()) {
+        for (String id : m.getCode() == 0 ? productIds : Collections.<String>emptyList()) {
             if (shopProducts.containsKey(id)) {
                 shopProducts.get(id).setProductPin(top);
             }
@@ -193,29 +217,29 @@ public class ZhiyueModel {
 
     // --- article comments (issue 9) ---
 
-    public com.dormevio.zhiyue.android.model.meta.article.ArticleMeta getArticle(String id, String tabloidItemId)
+    public ArticleMeta getArticle(String id, String tabloidItemId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("article", com.dormevio.zhiyue.android.model.meta.article.ArticleMeta.class,
+        return api.get("article", ArticleMeta.class,
                 "id", id, "tabloidItemId", tabloidItemId, "userId", getUserId());
     }
 
     /** One comment with its likers. */
-    public com.dormevio.zhiyue.android.model.meta.article.ArticleComment getComment(String commentId)
+    public ArticleComment getComment(String commentId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("article/comment", com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class,
+        return api.get("article/comment", ArticleComment.class,
                 "id", commentId, "userId", getUserId());
     }
 
     /** code 1 takes the user's like back, 0 likes; the answer is the comment as it now stands. */
-    public com.dormevio.zhiyue.android.model.meta.article.ArticleComment likeComment(String commentId, int code, String areaId)
+    public ArticleComment likeComment(String commentId, int code, String areaId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("article/comment/like", com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class,
+        return api.post("article/comment/like", ArticleComment.class,
                 "id", commentId, "code", code, "areaId", areaId, "userId", getUserId());
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage deleteComment(String commentId)
+    public ActionMessage deleteComment(String commentId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("article/comment/delete", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("article/comment/delete", ActionMessage.class,
                 "id", commentId, "userId", getUserId());
     }
 
@@ -226,72 +250,72 @@ public class ZhiyueModel {
     // --- comment bar (issue 10) ---
 
     /** Posts a comment (a reply when commentId is not "0") with the images uploaded before. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentArticle(String articleId,
+    public ActionMessage commentArticle(String articleId,
             String articleItemId, String commentId, String postText, boolean anonymous,
-            java.util.List<com.dormevio.zhiyue.android.service.draft.ImageUploader.ImageInfo> imageInfos,
+            List<ImageUploader.ImageInfo> imageInfos,
             int commentType, String areaId) throws HttpException, ApiExceptions.DataParserException {
         StringBuilder images = new StringBuilder();
         for (int i = 0; imageInfos != null && i < imageInfos.size(); i++) {
             images.append(i > 0 ? "," : "").append(imageInfos.get(i).getImageId());
         }
-        return api.post("comment/post", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("comment/post", ActionMessage.class,
                 "userId", getUserId(), "articleId", articleId, "itemId", articleItemId, "commentId", commentId,
                 "text", postText, "anonymous", anonymous ? 1 : 0, "images", images, "type", commentType,
                 "areaId", areaId);
     }
 
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage commentGrab(String articleId)
+    public ActionMessage commentGrab(String articleId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("comment/grab", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("comment/grab", ActionMessage.class,
                 "userId", getUserId(), "articleId", articleId);
     }
 
     /** Uploads one local image file; a refusal comes back as the info's code and message. */
-    public com.dormevio.zhiyue.android.service.draft.ImageUploader.ImageInfo uploadImage(String path)
+    public ImageUploader.ImageInfo uploadImage(String path)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("comment/image/upload", com.dormevio.zhiyue.android.service.draft.ImageUploader.ImageInfo.class,
-                "userId", getUserId(), "name", new java.io.File(path).getName(), "data", readBase64(path));
+        return api.post("comment/image/upload", ImageUploader.ImageInfo.class,
+                "userId", getUserId(), "name", new File(path).getName(), "data", readBase64(path));
     }
 
     /** Uploads a recorded voice comment (whatever the file holds); returns the new comment. */
-    public com.dormevio.zhiyue.android.model.meta.article.ArticleComment uploadAudio(String audioFile,
+    public ArticleComment uploadAudio(String audioFile,
             int commentType, long duration, String articleId, String commentId, String postText, String areaId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("comment/voice", com.dormevio.zhiyue.android.model.meta.article.ArticleComment.class,
+        return api.post("comment/voice", ArticleComment.class,
                 "userId", getUserId(), "articleId", articleId, "commentId", commentId, "text", postText,
                 "type", commentType, "duration", duration, "areaId", areaId, "data", readBase64(audioFile));
     }
 
     /** The file's bytes in Base64 ("" when there is no such file). */
     static String readBase64(String path) throws HttpException {
-        if (!new java.io.File(path).isFile()) {
+        if (!new File(path).isFile()) {
             return "";
         }
-        try (java.io.InputStream in = new java.io.FileInputStream(path)) {
-            return android.util.Base64.encodeToString(ApiClient.readAll(in), android.util.Base64.NO_WRAP);
-        } catch (java.io.IOException e) {
+        try (InputStream in = new FileInputStream(path)) {
+            return Base64.encodeToString(ApiClient.readAll(in), Base64.NO_WRAP);
+        } catch (IOException e) {
             throw new HttpException(e.getMessage(), e);
         }
     }
 
     // --- message centre (issue 11) ---
 
-    public com.dormevio.zhiyue.android.model.meta.message.MessageList getMessages(String userId, String next)
+    public MessageList getMessages(String userId, String next)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("message/list", com.dormevio.zhiyue.android.model.meta.message.MessageList.class,
+        return api.get("message/list", MessageList.class,
                 "userId", userId, "next", next);
     }
 
     /** Runs a message's action (e.g. "accept") for the signed-in user; a refusal comes back as it is. */
-    public com.dormevio.zhiyue.android.api.model.meta.ActionMessage handleMessage(String messageId, String action)
+    public ActionMessage handleMessage(String messageId, String action)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.post("message/action", com.dormevio.zhiyue.android.api.model.meta.ActionMessage.class,
+        return api.post("message/action", ActionMessage.class,
                 "userId", getUserId(), "messageId", messageId, "action", action);
     }
 
-    public com.dormevio.zhiyue.android.model.meta.personal.UserGradeShareMeta getGradeShare()
+    public UserGradeShareMeta getGradeShare()
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("user/grade/share", com.dormevio.zhiyue.android.model.meta.personal.UserGradeShareMeta.class,
+        return api.get("user/grade/share", UserGradeShareMeta.class,
                 "userId", getUserId());
     }
 
@@ -301,7 +325,7 @@ public class ZhiyueModel {
 
     /** The backend's app config: portal mode and fixed region go to the settings, city mode stays here. */
     public void loadAppConfig() throws HttpException, ApiExceptions.DataParserException {
-        com.google.gson.JsonObject config = api.get("app/config", com.google.gson.JsonObject.class);
+        JsonObject config = api.get("app/config", JsonObject.class);
         api.settings.setPortalMode(config.get("portalMode").getAsInt());
         api.settings.setRegionFixed(config.get("regionFixed").getAsBoolean());
         city = config.get("city").getAsBoolean();
@@ -313,28 +337,28 @@ public class ZhiyueModel {
     }
 
     /** A page of the portal app's regions, nearest first when lbs ("lng,lat") is given. */
-    public com.dormevio.zhiyue.android.model.meta.region.PortalRegions getPortalRegions(String appId, String lbs, String next)
+    public PortalRegions getPortalRegions(String appId, String lbs, String next)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("regions", com.dormevio.zhiyue.android.model.meta.region.PortalRegions.class,
+        return api.get("regions", PortalRegions.class,
                 "appId", appId, "lbs", lbs, "next", next);
     }
 
-    public com.dormevio.zhiyue.android.model.meta.region.PortalRegions searchRegions(String appId, String keyword)
+    public PortalRegions searchRegions(String appId, String keyword)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("regions/search", com.dormevio.zhiyue.android.model.meta.region.PortalRegions.class,
+        return api.get("regions/search", PortalRegions.class,
                 "appId", appId, "keyword", keyword);
     }
 
     /** Sets the user's region; the answer is the region now set, which the user then carries. */
-    public com.dormevio.zhiyue.android.model.meta.region.PortalRegion setRegion(String regionId)
+    public PortalRegion setRegion(String regionId)
             throws HttpException, ApiExceptions.DataParserException {
-        com.dormevio.zhiyue.android.model.meta.region.PortalRegion region = api.post("user/region",
-                com.dormevio.zhiyue.android.model.meta.region.PortalRegion.class, "regionId", regionId);
+        PortalRegion region = api.post("user/region",
+                PortalRegion.class, "regionId", regionId);
         user.setRegion(region);
         return region;
     }
 
-    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems getSecondHands(String clipId,
+    public SecondHandsListItems getSecondHands(String clipId,
             String typeId, String areaId, int tradeType, String sortType, Boolean isNew, Integer minPrice,
             Integer maxPrice, int filterFlag, int size, int offset) throws HttpException, ApiExceptions.DataParserException {
         return searchSecondHands(null, clipId, typeId, areaId, tradeType, sortType, isNew, minPrice, maxPrice,
@@ -342,20 +366,20 @@ public class ZhiyueModel {
     }
 
     /** A page of the clip's goods matching the filters (and the keyword, when one is given). */
-    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems searchSecondHands(String keyword,
+    public SecondHandsListItems searchSecondHands(String keyword,
             String clipId, String typeId, String areaId, int tradeType, String sortType, Boolean isNew,
             Integer minPrice, Integer maxPrice, int filterFlag, int size, int offset)
             throws HttpException, ApiExceptions.DataParserException {
         return api.get(keyword == null ? "second_hands" : "second_hands/search",
-                com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandsListItems.class, "keyword", keyword,
+                SecondHandsListItems.class, "keyword", keyword,
                 "clipId", clipId, "typeId", typeId, "areaId", areaId, "tradeType", tradeType, "sortType", sortType,
                 "isNew", isNew, "minPrice", minPrice, "maxPrice", maxPrice, "filterFlag", filterFlag,
                 "size", size, "offset", offset);
     }
 
-    public com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[] getSecondHandTypes(String clipId)
+    public SecondHandType[] getSecondHandTypes(String clipId)
             throws HttpException, ApiExceptions.DataParserException {
-        return api.get("second_hands/types", com.dormevio.zhiyue.android.model.meta.second_hands.SecondHandType[].class,
+        return api.get("second_hands/types", SecondHandType[].class,
                 "clipId", clipId);
     }
 }

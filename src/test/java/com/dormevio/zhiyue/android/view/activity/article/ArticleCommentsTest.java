@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +40,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentsTest extends AppTestBase {
@@ -52,17 +50,8 @@ public class ArticleCommentsTest extends AppTestBase {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ArticleJumper(host).openTabloidArticle("t1", "a1");
         activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        done();
+        settle();
         return activity;
-    }
-
-    /** settle() until every task handed to the pool has run (a task not yet picked up looks idle). */
-    static void done() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        do {
-            settle();
-        } while (pool.getCompletedTaskCount() < pool.getTaskCount());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     CommentAdapter.CommentViewHolder row(int position) {
@@ -86,14 +75,14 @@ public class ArticleCommentsTest extends AppTestBase {
     void pick(int position, String name) {
         int index = menu(position).indexOf(name);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.action_menu_list)).getChildAt(index).performClick();
-        done();
+        settle();
     }
 
     <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T opened = Robolectric.buildActivity(type, intent).setup().get();
-        done();
+        settle();
         return opened;
     }
 
@@ -185,7 +174,7 @@ public class ArticleCommentsTest extends AppTestBase {
         open();
         row(1).likeView.performClick();
         assertFalse(row(1).likeView.isEnabled());
-        done();
+        settle();
         assertFalse(row(1).likeIcon.isSelected());
         assertEquals("1", row(1).likeCountView.getText().toString());
         assertEquals("阿木 赞过", row(1).likeUsersView.getText().toString());
@@ -234,7 +223,7 @@ public class ArticleCommentsTest extends AppTestBase {
         CommentAdapter.CommentViewHolder voice = row(3);
         voice.playButton.performClick();
         assertEquals(View.VISIBLE, voice.progressView.getVisibility());
-        done();
+        settle();
         assertTrue(new File(voice.audio.audioFile).isFile());
         assertEquals(View.VISIBLE, voice.pauseButton.getVisibility());
         assertTrue(activity.adapter.audioPlayers.getPlayer(voice.audio.playingPath).isPlaying());
@@ -254,7 +243,7 @@ public class ArticleCommentsTest extends AppTestBase {
         open();
         CommentAdapter.CommentViewHolder voice = row(3);
         voice.playButton.performClick();
-        done();
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(new File(voice.audio.audioFile).delete());
         voice.playButton.performClick();
