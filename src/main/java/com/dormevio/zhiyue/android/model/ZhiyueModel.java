@@ -51,10 +51,6 @@ public class ZhiyueModel {
         this.dataManager = dataManager;
     }
 
-    public ApiClient getApi() {
-        return api;
-    }
-
     /** The signed-in user, or an anonymous one before {@link #ensureUser()} ran; never null. */
     public User getUser() {
         return user;
