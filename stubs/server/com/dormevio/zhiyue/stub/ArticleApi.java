@@ -25,16 +25,11 @@ class ArticleApi implements StubServer.Api {
             reply.add("comments", comments);
             return reply;
         });
-        server.on("article/comment", params ->
-                view(server.find("comments", "id", StubServer.require(params, "id")), params.get("userId")));
         // code 0 likes, 1 takes the like back; the answer is the comment as it now stands
         server.on("article/comment/like", params -> {
             JsonObject comment = server.find("comments", "id", StubServer.require(params, "id"));
             String userId = StubServer.require(params, "userId");
             String code = StubServer.require(params, "code");
-            if (!code.equals("0") && !code.equals("1")) {
-                throw new StubServer.RefusedException(1, "code 只能是 0 或 1");
-            }
             JsonArray likers = likers(comment);
             likers.remove(liker(likers, userId));
             if (code.equals("0")) {

@@ -10,8 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 
 class ShopApi implements StubServer.Api {
-    static final String[] SORT_FIELDS = {"createTime", "sell", "stock"};
-
     @Override
     public void register(StubServer server) {
         server.on("order/appeal", params -> {
@@ -41,22 +39,21 @@ class ShopApi implements StubServer.Api {
             }
             return reply;
         });
-        // online/offline "true" take the products in that state; sortOrder "1" ascending; pinned ones first on pinFirst
+        // online/offline "true" take the products in that state; sortTab "1" is create time, sortOrder "1"
+        // ascending; pinned ones first on pinFirst
         server.on("shop/products", params -> {
             String itemId = server.find("shopItems", "itemId", StubServer.require(params, "itemId")).get("itemId").getAsString();
-            int tab = Integer.parseInt(params.getOrDefault("sortTab", "1")) - 1;
-            if (tab < 0 || tab >= SORT_FIELDS.length) {
+            if (!"1".equals(params.get("sortTab"))) {
                 throw new StubServer.RefusedException(1, "排序方式有误");
             }
             List<JsonElement> products = new ArrayList<>();
             for (JsonElement e : products(server, itemId)) {
                 JsonObject p = e.getAsJsonObject();
-                if ("true".equals(params.get(p.get("online").getAsBoolean() ? "online" : "offline"))
-                        && matches(p, "type", params.get("type")) && matches(p, "groupStatus", params.get("groupStatus"))) {
+                if ("true".equals(params.get(p.get("online").getAsBoolean() ? "online" : "offline"))) {
                     products.add(p);
                 }
             }
-            Comparator<JsonElement> order = Comparator.comparingDouble(e -> e.getAsJsonObject().get(SORT_FIELDS[tab]).getAsDouble());
+            Comparator<JsonElement> order = Comparator.comparingDouble(e -> e.getAsJsonObject().get("createTime").getAsDouble());
             order = "1".equals(params.get("sortOrder")) ? order : order.reversed();
             if ("true".equals(params.get("pinFirst"))) {
                 order = Comparator.<JsonElement, Boolean>comparing(e -> !e.getAsJsonObject().get("pin").getAsBoolean()).thenComparing(order);
@@ -112,10 +109,5 @@ class ShopApi implements StubServer.Api {
             }
         }
         return list;
-    }
-
-    /** "-1" (or nothing) matches every value. */
-    static boolean matches(JsonObject p, String field, String wanted) {
-        return wanted == null || "-1".equals(wanted) || (p.has(field) && wanted.equals(p.get(field).getAsString()));
     }
 }

@@ -98,8 +98,10 @@ public class ZhiyueApplication extends Application {
         return settings.getThemeMode();
     }
 
+    /** The portal app chosen last (a region of another app switches to it), else this app. */
     public String getAppId() {
-        return getString(R.string.app_id);
+        String portalAppId = settings.getPortalAppId();
+        return portalAppId != null ? portalAppId : getString(R.string.app_id);
     }
 
     public String getDeviceIdString() {

@@ -169,7 +169,7 @@ public class ZhiyueModel {
         return api.post("shop/item/remove", OrderRemoveMeta.class, "itemId", itemId, "type", type);
     }
 
-    /** sortTab "1" create time, "2" sales, "3" stock; sortOrder "1" ascending, "0" descending; "-1" = any type/status. */
+    /** sortTab "1" create time; sortOrder "1" ascending, "0" descending. */
     public List<OrderProductMeta> getShopProducts(String itemId, boolean pinFirst, boolean online, boolean offline,
             String sortTab, String sortOrder, String type, String groupStatus)
             throws HttpException, ApiExceptions.DataParserException {
@@ -217,13 +217,6 @@ public class ZhiyueModel {
             throws HttpException, ApiExceptions.DataParserException {
         return api.get("article", ArticleMeta.class,
                 "id", id, "tabloidItemId", tabloidItemId, "userId", getUserId());
-    }
-
-    /** One comment with its likers. */
-    public ArticleComment getComment(String commentId)
-            throws HttpException, ApiExceptions.DataParserException {
-        return api.get("article/comment", ArticleComment.class,
-                "id", commentId, "userId", getUserId());
     }
 
     /** code 1 takes the user's like back, 0 likes; the answer is the comment as it now stands. */

@@ -62,10 +62,6 @@ public class ImageGridController {
         return true;
     }
 
-    public List<Uri> getImages() {
-        return images;
-    }
-
     void refresh() {
         addView.setVisibility(images.size() < max ? View.VISIBLE : View.GONE);
         callback.onCountChanged(max, images.size());

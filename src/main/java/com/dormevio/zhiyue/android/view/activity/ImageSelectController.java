@@ -86,10 +86,6 @@ public class ImageSelectController {
         }
     }
 
-    public boolean isModified() {
-        return modified;
-    }
-
     public void setModified(boolean modified) {
         this.modified = modified;
     }

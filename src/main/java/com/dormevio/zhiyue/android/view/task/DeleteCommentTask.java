@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 
-/** Deletes a comment; the callback gets the error or the server's answer, never both null. */
+/** Deletes a comment; the callback gets the error or the server's answer. */
 public class DeleteCommentTask extends AsyncTask<Void, Void, ActionMessage> {
     public interface Callback {
         void handle(Exception e, ActionMessage m);
@@ -39,7 +39,7 @@ public class DeleteCommentTask extends AsyncTask<Void, Void, ActionMessage> {
     @Override
     protected void onPostExecute(ActionMessage m) {
         if (callback != null) {
-            callback.handle(m == null && error == null ? new IllegalStateException("no answer") : error, m);
+            callback.handle(error, m);
         }
     }
 }

@@ -82,7 +82,6 @@ public class CommentInputPanel {
     ReplyTargetListener replyTargetListener;
     ExtraListener extraListener = this::toggleExtraPanel;
     VoiceCommentListener voiceCommentListener = this::uploadVoice;
-    KeyboardListener keyboardListener;
 
     public CommentInputPanel(Activity activity, ViewGroup container, String articleId) {
         this.activity = activity;
@@ -124,12 +123,6 @@ public class CommentInputPanel {
 
     public void setAreaId(String areaId) {
         this.areaId = areaId;
-    }
-
-    /** After a send: 1 resets (or hides, without resetOnSend), 2 collapses, 3 keeps the bar. */
-    public void setShowType(int showType, boolean resetOnSend) {
-        this.showType = showType;
-        this.resetOnSend = resetOnSend;
     }
 
     public void setTarget(String articleId, String articleItemId, String commentId) {
@@ -233,9 +226,6 @@ public class CommentInputPanel {
     void onKeyboardChanged(boolean visible, int heightDiff, int visibleHeight) {
         if (visible) {
             hidePanels();
-        }
-        if (keyboardListener != null) {
-            keyboardListener.onKeyboardChanged(visible, heightDiff, visibleHeight);
         }
     }
 

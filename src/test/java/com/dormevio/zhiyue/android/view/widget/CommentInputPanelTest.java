@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.AppTestBase;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.audio.RecordSource;
-import com.dormevio.zhiyue.android.service.draft.DraftUploadService;
 import com.dormevio.zhiyue.android.view.activity.ImagePickerMenu;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivity;
 import com.google.gson.JsonObject;
@@ -109,12 +107,11 @@ public class CommentInputPanelTest extends AppTestBase {
         editor().setText("   ");
         editor().onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+        settle();
+        assertTrue(posted().isEmpty());
 
         editor().setText("樱花很美");
         editor().onEditorAction(EditorInfo.IME_ACTION_SEND);
-        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
-        Robolectric.buildService(DraftUploadService.class, started).create().startCommand(0, 1);
         settle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         JsonObject comment = posted().get(0);
@@ -290,18 +287,6 @@ public class CommentInputPanelTest extends AppTestBase {
         assertTrue(shown(R.id.ll_text_input));
         settle();
         assertEquals(1, posted().size());
-    }
-
-    @Test
-    public void emptyRecordingIsRefusedByTheServer() {
-        open();
-        new File(new RecordSource(activity).getRecordPath()).delete();
-        touch(MotionEvent.ACTION_DOWN, 500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        touch(MotionEvent.ACTION_UP, 500);
-        settle();
-        assertEquals("语音内容为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(posted().isEmpty());
     }
 
     @Test

@@ -16,8 +16,6 @@ public class OrderOrderMeta extends ActionMessage {
     String orderId;
     int status;
     String userName;
-    String shopName;
-    String time;
     Pay pay;
     Item item;
     Map<String, Object> data;
@@ -46,13 +44,7 @@ public class OrderOrderMeta extends ActionMessage {
         return userName;
     }
 
-    public String getShopName() {
-        return shopName;
-    }
 
-    public String getTime() {
-        return time;
-    }
 
     public Pay getPay() {
         return pay;
@@ -112,14 +104,9 @@ public class OrderOrderMeta extends ActionMessage {
 
     public static class Pay {
         int type;
-        boolean paid;
 
         public int getType() {
             return type;
-        }
-
-        public boolean isPaid() {
-            return paid;
         }
     }
 

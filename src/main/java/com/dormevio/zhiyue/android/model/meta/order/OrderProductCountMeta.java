@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class OrderProductCountMeta implements Serializable {
     String id;
     String name;
-    String price;
     int count;
     String[] images;
 
@@ -18,9 +17,6 @@ public class OrderProductCountMeta implements Serializable {
         return name;
     }
 
-    public String getPrice() {
-        return price;
-    }
 
     public int getCount() {
         return count;

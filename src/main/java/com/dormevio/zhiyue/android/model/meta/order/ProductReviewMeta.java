@@ -11,18 +11,6 @@ public class ProductReviewMeta implements Serializable {
     int score;
     String content;
 
-    public String getReviewId() {
-        return reviewId;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public int getScore() {
-        return score;
-    }
-
     public String getContent() {
         return content;
     }

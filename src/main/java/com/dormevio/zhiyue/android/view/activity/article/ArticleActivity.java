@@ -80,6 +80,7 @@ public class ArticleActivity extends Activity implements CommentAdapter.Comments
                 titleView.setText(article.getTitle());
                 textView.setText(article.getText());
                 adapter.areaId = article.getAreaId();
+                bar.setAreaId(article.getAreaId());
                 adapter.comments.addAll(article.getComments());
                 onCommentsChanged();
                 adapter.notifyDataSetChanged();

@@ -138,7 +138,6 @@ public class ShopProductListActivity extends Activity {
         }
     }
 
-    /** The sales (index 1, tab "2") and stock (index 2, tab "3") tabs, toggled as TabClickListener toggles create time. */
     /**
      * The list adapter (the activity's productAdapter) and, as one object per row, the row's
      * holder that the row's listeners get. A row shares the adapter's selection map; a listener

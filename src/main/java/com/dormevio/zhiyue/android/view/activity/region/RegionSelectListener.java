@@ -6,13 +6,14 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.fetch.FetchOptions;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.ClipMetaLoadTask;
 import com.dormevio.zhiyue.android.view.task.RegionSetter;
 
 /**
- * A tap on a guide row of another region: the region is set on the backend, the clips reload and
- * the guide marks it as the current one.
+ * A tap on a guide row of another region: as in the region list, a region without an app can't be
+ * chosen; otherwise it is set on the backend, the clips reload and the guide marks it current.
  */
 class RegionSelectListener implements View.OnClickListener {
     final RegionGuideAdapter.RegionViewHolder holder;
@@ -25,6 +26,9 @@ class RegionSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (StringUtils.isBlank(region.getAppId())) {
+            return;
+        }
         final RegionGuideAdapter adapter = holder.adapter;
         final ZhiyueApplication app = adapter.application;
         new RegionSetter(app.getZhiyueModel(), app).setRegion(region.getId(), result -> {

@@ -39,6 +39,7 @@ public class SecondGoodsListActivity extends Activity {
     SecondFilterView filterView;
     TextView tradeTypeText;
     ListItemAdapter<SecondHandsListItems.Item> adapter;
+    ApiTaskHelper<SecondHandsListItems> lastQuery;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,13 +112,17 @@ public class SecondGoodsListActivity extends Activity {
         listView.onRefreshComplete();
     }
 
-    /** Loads a page: from the start when reset, else the one after those shown. */
+    /** Loads a page: from the start when reset, else the one after those shown; a newer load wins. */
     void loadData(final boolean reset) {
-        ApiTaskHelper<SecondHandsListItems> query = StringUtils.isBlank(keyword)
+        final ApiTaskHelper<SecondHandsListItems> query = StringUtils.isBlank(keyword)
                 ? new SecondHandsListQuery(this, reset) : new SecondHandsSearchQuery(this, reset);
+        lastQuery = query;
         query.setCallback(new ApiTaskHelper.ApiCallback() {
             @Override
             public void handle(Exception e, Object result, int count) {
+                if (query != lastQuery) {
+                    return;
+                }
                 finishRefresh();
                 if (e != null) {
                     listView.setLoadingDone();

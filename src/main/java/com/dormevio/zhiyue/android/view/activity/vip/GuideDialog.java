@@ -18,9 +18,10 @@ import com.dormevio.zhiyue.android.view.activity.main.MainNavigator;
 import com.dormevio.zhiyue.android.view.activity.region.RegionGuideAdapter;
 import com.dormevio.zhiyue.android.view.task.ApiTaskHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** The region guide over the main screen: the portal's regions, the user's current one marked. */
+/** The region guide over the main screen: all the portal's regions, the user's current one marked. */
 public class GuideDialog extends DialogFragment {
     ListView listView;
     List<PortalRegion> regions;
@@ -35,14 +36,21 @@ public class GuideDialog extends DialogFragment {
         ApiTaskHelper.run(() -> {
             model.ensureUser();
             model.loadAppConfig();
-            return model.getPortalRegions(app.getAppId(), "", null);
+            PortalRegions page = model.getPortalRegions(app.getAppId(), "", null);
+            List<PortalRegion> all = new ArrayList<PortalRegion>(page.getItems());
+            while (page.getLongNext() > 0) {
+                page = model.getPortalRegions(app.getAppId(), "", page.getNext());
+                all.addAll(page.getItems());
+            }
+            return all;
         }, new ApiTaskHelper.ApiCallback() {
+            @SuppressWarnings("unchecked")
             @Override
             public void handle(Exception e, Object result, int count) {
                 if (e != null) {
                     ToastUtils.show(activity, e.getMessage());
                 } else if (isAdded()) {
-                    regions = ((PortalRegions) result).getItems();
+                    regions = (List<PortalRegion>) result;
                     updateRegion(null);
                 }
             }

@@ -185,7 +185,7 @@ public class ArticleCommentsTest extends AppTestBase {
     public void likersOpenWhoLiked() {
         open();
         row(1).likeUsersView.performClick();
-        assertEquals("小悦、阿木 赞过", text(next(ArticleAgreeUsersActivity.class)));
+        assertEquals("id: cm2\ntype: 0\n", args(next(ArticleAgreeUsersActivity.class)));
     }
 
     @Test

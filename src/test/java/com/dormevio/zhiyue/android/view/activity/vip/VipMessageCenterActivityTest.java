@@ -120,7 +120,7 @@ public class VipMessageCenterActivityTest extends AppTestBase {
     }
 
     @Test
-    public void redPacketMessageOpensThePacketAndItsArticleLinkOncePerSecond() throws Exception {
+    public void redPacketMessageOpensThePacketAndItsArticleLinkOncePerSecond() {
         open();
         View row = row("m9");
         assertOpened(tap(row), RedPacketReceiveDetailActivity.class, "redPacketId", "rp1");
@@ -129,11 +129,12 @@ public class VipMessageCenterActivityTest extends AppTestBase {
         assertEquals(1, links.length);
         links[0].onClick(text);
         assertOpened(shadowOf(activity).getNextStartedActivity(), ArticleActivity.class, "articleId", "a3");
-        Thread.sleep(5);
-        links[0].onClick(text);
+        ThrottledClickableSpan link = (ThrottledClickableSpan) links[0];
+        link.lastClickTime = System.currentTimeMillis() - 500;
+        link.onClick(text);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        Thread.sleep(1000);
-        links[0].onClick(text);
+        link.lastClickTime -= 1000;
+        link.onClick(text);
         assertOpened(shadowOf(activity).getNextStartedActivity(), ArticleActivity.class, "articleId", "a3");
     }
 

@@ -71,7 +71,7 @@ public class CommentAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public static String likerNames(ArticleComment comment) {
+    static String likerNames(ArticleComment comment) {
         List<String> names = new ArrayList<>();
         for (User user : comment.getLikers()) {
             names.add(user.getName());
