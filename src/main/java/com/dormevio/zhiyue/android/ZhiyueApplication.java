@@ -132,10 +132,7 @@ public class ZhiyueApplication extends Application {
 
     /** Page statistics: the centre a page is opened from goes to the app's log. */
     public static class DataStatistic {
-        String currentCenter;
-
         public void setCurrentCenter(String center, String from) {
-            currentCenter = center;
             Log.i("DataStatistic", "center " + center + (from == null ? "" : " from " + from));
         }
     }

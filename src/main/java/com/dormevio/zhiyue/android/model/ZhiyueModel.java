@@ -74,9 +74,6 @@ public class ZhiyueModel {
 
     public ClipMetaList getClips(FetchOptions.FetchPolicy policy, int width, int height)
             throws HttpException, ApiExceptions.DataParserException {
-        if (policy == FetchOptions.FetchPolicy.LOCAL_FIRST && dataManager.getAppClips().getFixClip() != null) {
-            return dataManager.getAppClips();
-        }
         ClipMetaList clips = api.get("clips", ClipMetaList.class, "width", width, "height", height);
         dataManager.setAppClips(clips);
         return clips;

@@ -2,6 +2,6 @@ package com.dormevio.zhiyue.android.api.fetch;
 
 public class FetchOptions {
     public enum FetchPolicy {
-        REMOTE_FIRST, LOCAL_FIRST
+        REMOTE_FIRST
     }
 }

@@ -17,7 +17,8 @@ public class CueViewBinder {
         }
     }
 
+    /** The default item has no column data, so nothing new to show. */
     public static void bindRoundCue(Context context, ImageView cueView) {
-        cueView.setVisibility(View.VISIBLE);
+        cueView.setVisibility(View.GONE);
     }
 }

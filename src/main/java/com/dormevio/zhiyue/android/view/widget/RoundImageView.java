@@ -6,10 +6,6 @@ import android.widget.ImageView;
 
 /** An image view for avatars and thumbnails. */
 public class RoundImageView extends ImageView {
-    public RoundImageView(Context context) {
-        super(context);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,8 +12,8 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import java.util.List;
 
 /**
- * Handles a tap on the collection item: opens the popup listing the app's clips that are not in
- * the footer, and reports the chosen one through the clip listener.
+ * Handles a tap on the collection item: opens the popup listing the app's clips of supported types
+ * that are not in the footer, and reports the chosen one through the clip listener.
  */
 class ClickHandler {
     final Activity activity;
@@ -38,7 +38,8 @@ class ClickHandler {
         List<ClipMeta> clips = ((ZhiyueApplication) activity.getApplication()).getAppDataManager()
                 .getAppClips().getFixClip();
         for (final ClipMeta clip : clips) {
-            if (((FixNavActivity) activity).getFooter().hasItemOfType(clip.getColumnType())) {
+            if (!NavFixFooter.isSupportedType(clip.getColumnType())
+                    || ((FixNavActivity) activity).getFooter().hasItemOfType(clip.getColumnType())) {
                 continue;
             }
             TextView row = (TextView) activity.getLayoutInflater().inflate(R.layout.nav_popup_item, list, false);

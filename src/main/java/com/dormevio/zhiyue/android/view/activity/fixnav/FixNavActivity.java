@@ -25,7 +25,8 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
     PopupView popupView;
     GuideDialog guideDialog;
     TextView contentTitle;
-    ClipMeta currentClip;
+    /** The column of the highlighted footer item (null for the default item). */
+    ClipMeta footerClip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,8 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
         }
         footer = new NavFixFooter(this, this, this, this);
         if (result.getFixClip() != null && !result.getFixClip().isEmpty()) {
-            showColumn(result.getFixClip().get(0));
+            footerClip = result.getFixClip().get(0);
+            showColumn(footerClip);
         }
     }
 
@@ -68,7 +70,6 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
     }
 
     void showColumn(ClipMeta clip) {
-        currentClip = clip;
         contentTitle.setText(clip == null ? getString(R.string.nav_item_mine) : clip.getHtext());
     }
 
@@ -112,11 +113,12 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
                            NavFixFooter.CompletionCallback callback) {
         showColumn(clip);
         if (callback != null) {
+            footerClip = clip;
             callback.onComplete();
         }
     }
 
-    /** Tapping the current item again refreshes its column from the backend. */
+    /** Tapping the highlighted item again shows its column, refreshed from the backend. */
     @Override
     public void onReselect() {
         ZhiyueApplication app = (ZhiyueApplication) getApplication();
@@ -124,14 +126,15 @@ public class FixNavActivity extends Activity implements NavFixFooter.NavControll
                 app.getDisplayWidth(), app.getDisplayHeight(), false).setCallback(new ClipMetaLoadTask.ClipMetaLoadCallback() {
             @Override
             public void onResult(Exception e, ClipMetaList result) {
-                if (e != null || currentClip == null) {
+                if (e != null) {
                     return;
                 }
                 for (ClipMeta clip : result.getFixClip()) {
-                    if (currentClip.getId().equals(clip.getId())) {
-                        showColumn(clip);
+                    if (footerClip != null && footerClip.getId().equals(clip.getId())) {
+                        footerClip = clip;
                     }
                 }
+                showColumn(footerClip);
             }
         }).execute();
     }

@@ -106,9 +106,11 @@ public class AddrManagerActivity extends Activity implements ProgressIndicator,
         load();
     }
 
+    /** A refused default change: the message, and the list as the server still has it. */
     @Override
     public void onError(String message) {
         showError(message);
+        load();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -70,14 +71,18 @@ public class FixNavActivityTest extends AppTestBase {
         // the clip with a cue shows its badge; its remote icon is fetched from the backend
         assertEquals(View.VISIBLE, footer(activity).getChildAt(1).findViewById(R.id.cue_round).getVisibility());
         assertEquals(View.GONE, footer(activity).getChildAt(0).findViewById(R.id.cue_round).getVisibility());
-        assertTrue(server.requests.contains("file?name=nav_off.png"));
+        assertTrue(waitFor(() -> server.requests.contains("file?name=nav_off.png")));
     }
 
     @Test
     public void centreClipKeepsClipsInOrderAndTheDefaultItemComesLast() {
         clips().add("centerClipMeta", JsonParser.parseString("{\"id\":\"c9\",\"columnType\":12,\"htext\":\"中心\"}"));
-        assertEquals("[首页, 发现, 消息, 我的]", footerTitles(open()).toString());
+        JsonObject discover = clips().getAsJsonArray("fixClip").get(1).getAsJsonObject();
+        discover.addProperty("columnType", 99);
+        // an unknown type is skipped like type 40
+        assertEquals("[首页, 消息, 我的]", footerTitles(open()).toString());
 
+        discover.addProperty("columnType", 3);
         clips().addProperty("defaultNav", true);
         FixNavActivity activity = open();
         assertEquals("[首页, 发现, 中心, 消息, 我的]", footerTitles(activity).toString());
@@ -95,8 +100,9 @@ public class FixNavActivityTest extends AppTestBase {
         FixNavActivity activity = open();
         footer(activity).getChildAt(1).performClick();
         settle();
-        assertEquals(activity.getResources().getColor(R.color.iOS7_h0__district),
-                ((TextView) footer(activity).getChildAt(1).findViewById(R.id.desc)).getCurrentTextColor());
+        int white = activity.getResources().getColor(R.color.iOS7_h0__district);
+        assertEquals(white, ((TextView) footer(activity).getChildAt(1).findViewById(R.id.desc)).getCurrentTextColor());
+        assertEquals(white, ((ColorDrawable) footer(activity).getChildAt(1).findViewById(R.id.bottom_line).getBackground()).getColor());
     }
 
     @Test
@@ -121,6 +127,10 @@ public class FixNavActivityTest extends AppTestBase {
         assertEquals("消息", content(activity));
         assertTrue(highlighted(footer(activity).getChildAt(0)));
         assertFalse(highlighted(footer(activity).getChildAt(3)));
+        // the highlighted item still leads back to its own column
+        footer(activity).getChildAt(0).performClick();
+        settle();
+        assertEquals("首页", content(activity));
     }
 
     @Test
@@ -139,9 +149,10 @@ public class FixNavActivityTest extends AppTestBase {
         settle();
         assertTrue(activity.getPopupView().isVisible());
         ViewGroup popup = (ViewGroup) activity.findViewById(R.id.nav_popup);
-        assertEquals(2, popup.getChildCount());
-        assertEquals("我的", ((TextView) popup.getChildAt(1)).getText().toString());
-        popup.getChildAt(1).performClick();
+        // the type-40 clip stays hidden; 我的 did not fit in the footer
+        assertEquals(1, popup.getChildCount());
+        assertEquals("我的", ((TextView) popup.getChildAt(0)).getText().toString());
+        popup.getChildAt(0).performClick();
         settle();
         assertFalse(activity.getPopupView().isVisible());
         assertEquals("我的", content(activity));
