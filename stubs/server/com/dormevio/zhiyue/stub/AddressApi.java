@@ -9,6 +9,8 @@ import java.util.Map;
 
 /** The signed-in user's addresses (one default at most) and the area tree ("areas", parent "0" = provinces). */
 class AddressApi implements StubServer.Api {
+    int seq;
+
     @Override
     public void register(StubServer server) {
         server.on("address/list", params -> {
@@ -39,7 +41,8 @@ class AddressApi implements StubServer.Api {
             return StubServer.ok();
         });
         server.on("address/save", params -> {
-            JsonObject a = own(server, params);
+            boolean added = !params.containsKey("address_id");
+            JsonObject a = added ? new JsonObject() : own(server, params);
             String phone = StubServer.require(params, "shipping_telephone");
             if (!phone.matches("1\\d{10}")) {
                 throw new StubServer.RefusedException(3, "手机号码格式不正确");
@@ -53,6 +56,11 @@ class AddressApi implements StubServer.Api {
             put(a, "zone", zone);
             put(a, "city", city);
             put(a, "region", region);
+            if (added) {
+                a.addProperty("address_id", "new" + (++seq));
+                a.addProperty("user_id", userId(server));
+                server.array("addresses").add(a);
+            }
             if ("true".equals(params.get("is_default"))) {
                 makeDefault(server, a);
             } else {

@@ -11,7 +11,7 @@ public class OrderPlacedDetailActivity extends LaunchArgsActivity {
     }
 
     public static void startWithMode(Activity activity, String orderId, int mode) {
-        start(activity, orderId, mode, 0);
+        open(activity, OrderPlacedDetailActivity.class, 0, "orderId", orderId, "mode", mode);
     }
 
     public static void start(Activity activity, String orderId, int type, int requestCode) {

@@ -161,6 +161,32 @@ public class AddrManagerActivityTest extends AppTestBase {
     }
 
     @Test
+    public void newAddressIsAddedAsDefault() throws Exception {
+        AddrCreateActivity.startForResult(activity, null, AddrManagerActivity.REQUEST_EDIT);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        AddrCreateActivity editor = Robolectric.buildActivity(AddrCreateActivity.class, started.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.et_addr_name)).setText("吴越");
+        ((EditText) editor.findViewById(R.id.et_addr_phone)).setText("13600002222");
+        ((EditText) editor.findViewById(R.id.et_addr_street)).setText("人民路7号");
+        ((CompoundButton) editor.findViewById(R.id.cb_addr_default)).setChecked(true);
+        editor.findViewById(R.id.tv_addr_area).performClick();
+        CityPickDialog.CityView city = ((CityPickDialog) ShadowDialog.getLatestDialog()).cityView;
+        assertTrue(waitFor(() -> shows(city.districtWheel, "南山", "福田")));
+        turn(city.wheelView, 1);
+        assertTrue(waitFor(() -> shows(city.districtWheel, "西湖", "滨江")));
+        turn(city.districtWheel, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_city_ok).performClick();
+        editor.findViewById(R.id.bt_addr_save).performClick();
+        assertTrue(waitFor(editor::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(waitFor(() -> list.getAdapter().getCount() == 4));
+        assertEquals("我的地址:浙江省杭州市滨江区(县)人民路7号", text(row(3), R.id.tv_service_order_addr));
+        assertEquals(View.VISIBLE, row(3).findViewById(R.id.tv_default_tag).getVisibility());
+        assertFalse(stored("a3").get("is_default").getAsBoolean());
+    }
+
+    @Test
     public void refusedRequestShowsServerMessage() throws Exception {
         manage();
         server.array("addresses").remove(stored("a2"));

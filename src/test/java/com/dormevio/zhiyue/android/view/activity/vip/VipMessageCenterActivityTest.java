@@ -109,8 +109,8 @@ public class VipMessageCenterActivityTest extends AppTestBase {
     @Test
     public void orderMessagesOpenThePlacedOrderTheShopsInMode1() {
         open();
-        assertOpened(tap(row("m6")), OrderPlacedDetailActivity.class, "orderId", "o1001", "type", 0);
-        assertOpened(tap(row("m7")), OrderPlacedDetailActivity.class, "orderId", "o1002", "type", 1);
+        assertOpened(tap(row("m6")), OrderPlacedDetailActivity.class, "orderId", "o1001", "mode", 0);
+        assertOpened(tap(row("m7")), OrderPlacedDetailActivity.class, "orderId", "o1002", "mode", 1, "type", null);
     }
 
     @Test
