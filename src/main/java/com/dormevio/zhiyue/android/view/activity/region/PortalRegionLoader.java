@@ -35,10 +35,10 @@ public class PortalRegionLoader {
         this.regionSetter = new RegionSetter(zhiyueModel, application);
         this.listener = listener;
         this.appId = appId;
-        this.lbs = lbs;
         // The LBS setting decides the first load and every pull-to-refresh, since the refresh
-        // listener keeps this value.
+        // listener keeps this value; without it every page is asked with an empty lbs.
         boolean useCache = application.getSettings().isLbsEnabled(application.getDeviceIdString());
+        this.lbs = useCache ? lbs : "";
         listView.setOnRefreshListener(new RegionRefreshListener(this, useCache));
         listView.setOnScrollListener(new RegionScrollListener(this));
 

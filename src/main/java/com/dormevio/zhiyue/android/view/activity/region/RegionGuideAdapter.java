@@ -98,6 +98,10 @@ public class RegionGuideAdapter extends BaseAdapter {
         return this.currentRegionId;
     }
 
+    public void setCurrentRegionId(String currentRegionId) {
+        this.currentRegionId = currentRegionId;
+    }
+
     /**
      * With no regions there is one empty row, whether or not the guide is shown. With 3 regions
      * and the guide, there are 4 rows.

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivityHost;
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.fetch.FetchOptions;
 import com.dormevio.zhiyue.android.api.model.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
@@ -33,6 +34,28 @@ class RegionSelectCallback implements RegionSetter.RegionSetCallback {
         this.holder = holder;
     }
 
+    /**
+     * In portal mode 3, a region of another app saves that app id, switches apps and sets result
+     * code 10. When the app is hosted, the host is also terminated and finished. Returns whether
+     * it switched.
+     */
+    static boolean switchApp(ZhiyueApplication application, Activity activity, PortalRegion region) {
+        boolean isStyleDiy = application.getAppConfig().getPortalMode() == 3;
+        if (!isStyleDiy || StringUtils.equals(application.getAppId(), region.getAppId())) {
+            return false;
+        }
+        application.getSettings().setPortalAppId(region.getAppId());
+        ZhiyueActivityHost host = application.getActivityHost();
+        boolean finishApp = application.isHosted();
+        AppSwitcher.switchApp(activity, region.getAppId());
+        activity.setResult(10);
+        if (finishApp) {
+            host.onTerminate();
+            host.finish();
+        }
+        return true;
+    }
+
     @Override
     public void onRegionSet(PortalRegion region) {
         if (region == null) {
@@ -40,20 +63,7 @@ class RegionSelectCallback implements RegionSetter.RegionSetCallback {
                     R.string.set_region_failed);
         } else {
             // 切换城市
-            boolean isStyleDiy = holder.adapter.application.getAppConfig().getPortalMode() == 3;
-            // In portal mode 3, a region of another app saves that app id, switches apps and sets
-            // result code 10. When the app is hosted, the host is also terminated and finished.
-            if (isStyleDiy && !StringUtils.equals(holder.adapter.application.getAppId(), region.getAppId())) {
-                holder.adapter.application.getSettings().setPortalAppId(region.getAppId());
-                ZhiyueActivityHost host = holder.adapter.application.getActivityHost();
-                boolean finishApp = holder.adapter.application.isHosted();
-                AppSwitcher.switchApp(holder.adapter.activity, region.getAppId());
-                holder.adapter.activity.setResult(10);
-                if (finishApp) {
-                    host.onTerminate();
-                    host.finish();
-                }
-            } else {
+            if (!switchApp(holder.adapter.application, holder.adapter.activity, region)) {
 
                 // 返回值
                 Intent data = new Intent();

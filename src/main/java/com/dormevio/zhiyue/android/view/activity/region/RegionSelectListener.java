@@ -13,7 +13,8 @@ import com.dormevio.zhiyue.android.view.task.RegionSetter;
 
 /**
  * A tap on a guide row of another region: as in the region list, a region without an app can't be
- * chosen; otherwise it is set on the backend, the clips reload and the guide marks it current.
+ * chosen; otherwise it is set on the backend and, as in the region list, a region of another app
+ * switches apps in portal mode 3; else the clips reload and the guide marks it current.
  */
 class RegionSelectListener implements View.OnClickListener {
     final RegionGuideAdapter.RegionViewHolder holder;
@@ -34,6 +35,9 @@ class RegionSelectListener implements View.OnClickListener {
         new RegionSetter(app.getZhiyueModel(), app).setRegion(region.getId(), result -> {
             if (result == null) {
                 ToastUtils.showToast(adapter.activity, R.string.set_region_failed);
+                return;
+            }
+            if (RegionSelectCallback.switchApp(app, adapter.activity, result)) {
                 return;
             }
             app.setRegionChanged(true);

@@ -237,8 +237,11 @@ public class SecondFilterView {
             ((ListView) activity.findViewById(R.id.filter_sub_list)).setAdapter(subCategoryAdapter);
         }
 
+        /** Highlights the category and sub-category chosen last. */
         @Override
         void onShow() {
+            categoryAdapter.update(categoryIndex);
+            subCategoryAdapter.update(subCategoryIndex);
             if (categoryAdapter.list.isEmpty()) {
                 new SecondHandTypesQuery(this, filterView).setCallback(new SortListCallback(this, filterView)).start();
             }
@@ -260,6 +263,7 @@ public class SecondFilterView {
             @Override
             void bind(View row, IdNameMeta item, int position) {
                 ((TextView) row.findViewById(R.id.tv_iscll_title)).setText(item.getName());
+                row.findViewById(R.id.tv_iscll_title).setSelected(position == selected);
                 row.setOnClickListener(new SortCategoryClickListener(this));
             }
         }
@@ -283,6 +287,8 @@ public class SecondFilterView {
             void bind(View row, IdNameMeta item, int position) {
                 ((TextView) row.findViewById(R.id.tv_issl_title)).setText(position == 0
                         ? context.getString(R.string.category_all) : item.getName());
+                row.findViewById(R.id.view_issl).setSelected(position == selected);
+                row.findViewById(R.id.tv_issl_title).setSelected(position == selected);
                 row.setOnClickListener(new SortSubItemClickListener(this));
             }
         }

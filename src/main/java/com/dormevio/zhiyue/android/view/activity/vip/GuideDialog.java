@@ -62,11 +62,14 @@ public class GuideDialog extends DialogFragment {
         return view;
     }
 
-    /** Shows the regions again, marking the user's region (the one just set, {@code regionId}). */
+    /** Shows the regions again, marking the one just set ({@code regionId}), or else the user's region. */
     public void updateRegion(String regionId) {
         Activity activity = getActivity();
         RegionGuideAdapter adapter = new RegionGuideAdapter(regions, activity.getLayoutInflater(),
                 (ZhiyueApplication) activity.getApplication(), activity, new MainNavigator(activity), true);
+        if (regionId != null) {
+            adapter.setCurrentRegionId(regionId);
+        }
         adapter.setRegions(regions, true);
         listView.setAdapter(adapter);
     }

@@ -14,6 +14,8 @@ import com.dormevio.zhiyue.android.AppSettings;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueActivityHost;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.ApiClient;
+import com.dormevio.zhiyue.android.model.AppDataManager;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 
@@ -115,6 +117,16 @@ public class RegionListTest extends RegionTestBase {
     }
 
     @Test
+    public void withLocationOffAKeptLocationDoesNotSortTheNextPage() {
+        settings.setLocation("116.43,39.92");
+        PortalRegionListActivity a = open();
+        assertTrue(a.listView.loadMore());
+        frame();
+        assertNotNull(text(a.listView, "亦庄"));
+        assertNotNull(text(a.listView, "通州"));
+    }
+
+    @Test
     public void aFailedLoadShowsItsMessageAndReloads() {
         lbs("abc");
         PortalRegionListActivity a = open();
@@ -201,8 +213,10 @@ public class RegionListTest extends RegionTestBase {
         assertTrue(a.isFinishing());
     }
 
+    FixNavActivity f;
+
     View guide() {
-        FixNavActivity f = Robolectric.buildActivity(FixNavActivity.class).setup().get();
+        f = Robolectric.buildActivity(FixNavActivity.class).setup().get();
         frame();
         f.showGuideDialog();
         frame();
@@ -227,6 +241,35 @@ public class RegionListTest extends RegionTestBase {
         assertEquals("r2", region());
         assertFalse(search.isShowing());
         assertEquals(View.VISIBLE, checked(guide, "望京"));
+    }
+
+    @Test
+    public void hostedInMode3TheGuidesRowOfAnotherAppSwitchesApps() {
+        server.state.getAsJsonObject("appConfig").addProperty("portalMode", 3);
+        Host host = new Host();
+        app.setActivityHost(host);
+        tap(guide(), "燕郊");
+        assertEquals("r5", region());
+        assertEquals("yanjiao", settings.getPortalAppId());
+        assertEquals("yanjiao", shadowOf(f).getNextStartedActivity().getStringExtra("APP_ID"));
+        assertTrue(host.ended);
+    }
+
+    @Test
+    public void hostedTheGuideMarksTheRegionChosenInItsSearch() {
+        Host host = new Host();
+        host.parent = new Host() {
+            final ZhiyueModel own = new ZhiyueModel(new ApiClient(settings), new AppDataManager());
+
+            public ZhiyueModel getZhiyueModel() { return own; }
+        };
+        app.setActivityHost(host);
+        View guide = guide();
+        tap(guide, "搜索其他地区");
+        search("望", "望京");
+        assertEquals("r2", region());
+        assertEquals(View.VISIBLE, checked(guide, "望京"));
+        assertEquals(View.GONE, checked(guide, "朝阳门"));
     }
 
     @Test

@@ -140,6 +140,18 @@ public class SecondGoodsListTest extends RegionTestBase {
     }
 
     @Test
+    public void theCategoryPanelShowsTheChoiceOnReopening() {
+        open(null);
+        View panel = a.findViewById(R.id.filter_sort_panel);
+        tab(R.id.tab_category);
+        tap(panel, "家居");
+        tap(panel, "家电");
+        tab(R.id.tab_category);
+        assertTrue(text(panel, "家居").isSelected() && text(panel, "家电").isSelected());
+        assertFalse(text(panel, "数码").isSelected() || text(panel, "家具").isSelected());
+    }
+
+    @Test
     public void filterOptionsFilterTheListAndMarkTheTab() {
         open(null);
         options(R.id.option_new_new, "100", "1000", false);
