@@ -17,6 +17,7 @@ public class AudioPlayers {
     }
 
     public void put(String path, AudioPlayer player) {
+        remove(path);
         players.put(path, player);
     }
 

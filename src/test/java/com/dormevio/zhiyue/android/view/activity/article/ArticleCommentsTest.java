@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,12 +46,14 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCommentsTest extends AppTestBase {
     ArticleActivity activity;
+    ActivityController<ArticleActivity> controller;
 
     // rows of a1: 0 cm1 (阿木, liked by 小林), 1 cm2 (own, liked by 小悦 and 阿木), 2 cm3 (4 images), 3 cm4 (voice)
     ArticleActivity open() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new ArticleJumper(host).openTabloidArticle("t1", "a1");
-        activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        activity = controller.get();
         settle();
         return activity;
     }
@@ -235,6 +239,39 @@ public class ArticleCommentsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.VISIBLE, voice.playButton.getVisibility());
         assertEquals(0, activity.adapter.audioPlayers.size());
+    }
+
+    // a small screen: the list shows about one row, scrolled to the given one
+    CommentAdapter.CommentViewHolder scrollTo(int position) {
+        ListView list = activity.commentList;
+        list.setSelection(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 120);
+        return (CommentAdapter.CommentViewHolder) list.getChildAt(position - list.getFirstVisiblePosition()).getTag();
+    }
+
+    @Test
+    public void voiceKeepsOnePlayerWhenRowsRecycle() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        open();
+        scrollTo(3).playButton.performClick();
+        settle();
+        AudioPlayer player = activity.adapter.audioPlayers.getPlayer(scrollTo(3).audio.playingPath);
+        for (int i = 2; i >= 0; i--) {
+            scrollTo(i);
+        }
+        CommentAdapter.CommentViewHolder voice = scrollTo(3);
+        assertEquals(View.VISIBLE, voice.pauseButton.getVisibility());
+        voice.pauseButton.performClick();
+        assertTrue(player.isPaused());
+        scrollTo(0);
+        scrollTo(3).resumeButton.performClick();
+        assertTrue(player.isPlaying());
+        assertEquals(1, activity.adapter.audioPlayers.size());
+        controller.pause().stop().destroy();
+        assertEquals(0, activity.adapter.audioPlayers.size());
+        assertFalse(player.isPlaying());
     }
 
     @Test

@@ -20,7 +20,9 @@ import com.dormevio.zhiyue.android.view.task.AudioDownloadTask;
 import com.dormevio.zhiyue.android.view.task.AudioPlayTask;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The comments of an article: one row per comment with its user, text, images, voice clip and likes. */
 public class CommentAdapter extends BaseAdapter {
@@ -36,6 +38,7 @@ public class CommentAdapter extends BaseAdapter {
     public final ZhiyueModel zhiyueModel;
     public final List<ArticleComment> comments;
     public final AudioPlayers audioPlayers = new AudioPlayers();
+    final Map<ArticleComment, CommentViewHolder.AudioItem> audioItems = new HashMap<>();
     public ReplyListener replyListener;
     public CommentsListener commentsListener;
     public String areaId;
@@ -198,10 +201,9 @@ public class CommentAdapter extends BaseAdapter {
 
             audioView.setVisibility(comment.getAudioUrl() == null ? View.GONE : View.VISIBLE);
             durationView.setText(comment.getDuration() + "\"");
-            if (audio == null || audio.comment != comment) {
-                audio = new AudioItem(comment);
-                setAudioState(0);
-            }
+            audio = audioItems.computeIfAbsent(comment, AudioItem::new);
+            audio.holder = this;
+            setAudioState(audio.state);
 
             List<String> urls = comment.getImages() == null ? new ArrayList<>() : comment.getImages();
             imageHolder.imageUrls = urls;
@@ -223,15 +225,21 @@ public class CommentAdapter extends BaseAdapter {
 
         /** 0 idle (play), 1 downloading (progress), 2 playing (pause), 3 paused (resume). */
         public void setAudioState(int state) {
+            audio.state = state;
             playButton.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
             progressView.setVisibility(state == 1 ? View.VISIBLE : View.GONE);
             pauseButton.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
             resumeButton.setVisibility(state == 3 ? View.VISIBLE : View.GONE);
         }
 
-        /** The voice clip of the bound comment: where it is, and what its tasks report. */
+        /**
+         * The voice clip of a comment, kept across recycled rows: where it is, its state, and what
+         * its tasks report to the row that last showed it.
+         */
         public class AudioItem implements AudioDownloadTask.Callback, AudioPlayTask.Callback {
             final ArticleComment comment;
+            CommentViewHolder holder;
+            int state;
             public String audioUrl;
             public String audioFile;
             public boolean cached;
@@ -258,10 +266,11 @@ public class CommentAdapter extends BaseAdapter {
                     audioFile = path;
                     cached = true;
                 }
-                if (audio == this) {
-                    setAudioState(0);
+                state = 0;
+                if (holder.audio == this) {
+                    holder.setAudioState(0);
                     if (e == null) {
-                        playButton.performClick();
+                        holder.playButton.performClick();
                     }
                 }
             }
@@ -277,8 +286,9 @@ public class CommentAdapter extends BaseAdapter {
             @Override
             public void onFinished() {
                 playingPath = null;
-                if (audio == this) {
-                    setAudioState(0);
+                state = 0;
+                if (holder.audio == this) {
+                    holder.setAudioState(0);
                 }
             }
         }
