@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.utils.bitmap.loader.BitmapLoadRequest;
 import com.dormevio.zhiyue.android.utils.share.ShareType;
 import com.dormevio.zhiyue.android.view.activity.community.ShareContent;
 
@@ -96,12 +97,29 @@ public class ConfirmDialog {
         view.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
-    /** The share sheet: one button per share target, each sending the share's text. */
+    /**
+     * The share sheet: one button per share target, each sending the share's text and where it comes
+     * from; the share's first image shows once it is loaded.
+     */
     public static Dialog showShareDialog(ZhiyueApplication app, Activity activity, LayoutInflater inflater,
                                          List<ShareType> shareTypes, ShareContent share, int type,
                                          Object extra, Object callback, int from, boolean hideTitle,
                                          String statId, String statName) {
-        return showShareSheet(activity, inflater, share.title, share.toMessage(), null, share.link, shareTypes);
+        String text = share.toMessage();
+        if (share.shareFrom != null && share.shareFrom.length() > 0) {
+            text += (text.length() > 0 ? "\n" : "") + activity.getString(R.string.share_from, share.shareFrom);
+        }
+        Dialog dialog = showShareSheet(activity, inflater, share.title, text, null, share.link, shareTypes);
+        if (share.images != null && !share.images.isEmpty()) {
+            app.getImageLoader().loadImage((String) share.images.get(0), 100, 100,
+                    (ImageView) dialog.findViewById(R.id.share_image), new BitmapLoadRequest.BitmapLoadCallback() {
+                        @Override
+                        public void onBitmapLoaded(BitmapLoadRequest request, Bitmap bitmap) {
+                            request.target.setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
+                        }
+                    });
+        }
+        return dialog;
     }
 
     /** The share sheet of a group-buy order, with its image (or the app icon). */

@@ -39,7 +39,7 @@ class ClickHandler {
                 .getAppClips().getFixClip();
         for (final ClipMeta clip : clips) {
             if (!NavFixFooter.isSupportedType(clip.getColumnType())
-                    || ((FixNavActivity) activity).getFooter().hasItemOfType(clip.getColumnType())) {
+                    || ((FixNavActivity) activity).getFooter().hasItemOfClip(clip.getId())) {
                 continue;
             }
             TextView row = (TextView) activity.getLayoutInflater().inflate(R.layout.nav_popup_item, list, false);

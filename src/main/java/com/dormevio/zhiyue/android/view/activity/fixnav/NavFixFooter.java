@@ -192,6 +192,7 @@ public class NavFixFooter {
 					tag.icons.checkIcon = ClipMeta.getCheckIcon();
 					tag.icons.unCheckIcon = ClipMeta.getUnCheckIcon();
 					tag.setTitle(ClipMeta.getHtext());
+					tag.clipId = ClipMeta.getId();
 
 					currentItemView = new NavItemView(app, ClipMeta, tag,
 							widthOfItem);
@@ -232,6 +233,7 @@ public class NavFixFooter {
 				NavItemTag tag = navController.findTagByType(type);
 				if (tag != null) {
 					tag.setTitle(meta.getHtext());
+					tag.clipId = meta.getId();
 					currentItemView = new NavItemView(app, meta, tag,
 							widthOfBar);
 
@@ -427,7 +429,7 @@ public class NavFixFooter {
 			View view = footerContainer.getChildAt(index);
 			NavItemTag itemTag = (NavItemTag) view.getTag();
 			ImageView img = (ImageView) view.findViewById(R.id.img);
-			if (TextUtils.isEmpty(itemTag.icons.checkIcon)) {
+			if (TextUtils.isEmpty(itemTag.icons.unCheckIcon)) {
 				img.setImageResource(ResourceResolver
 						.resolveResId(context, itemTag.icons.uncheckedIconRes));
 			} else {
@@ -493,6 +495,17 @@ public class NavFixFooter {
 			}
 		}
 
+		return false;
+	}
+
+	/** 判断指定栏目是否已有导航项 */
+	public boolean hasItemOfClip(String clipId) {
+		for (int index = 0; index < footerContainer.getChildCount(); index++) {
+			NavItemTag itemTag = (NavItemTag) footerContainer.getChildAt(index).getTag();
+			if (itemTag != null && clipId != null && clipId.equals(itemTag.clipId)) {
+				return true;
+			}
+		}
 		return false;
 	}
 
@@ -578,6 +591,9 @@ public class NavFixFooter {
 
 		/** 类型 */
 		int type;
+
+		/** 栏目ID，默认项没有 */
+		String clipId;
 
 		/**
 		 * @return the title

@@ -36,8 +36,13 @@ class NavItemClickListener implements View.OnClickListener {
 		if (((FixNavActivity) outer.context).getPopupView().isVisible()) {
 			((FixNavActivity) outer.context).getPopupView().setVisible(false);
 		}
+		// If there is no current tag (slot 0 was skipped), 23 is reported as the old type.
+		int oldType = 23;
+		if (outer.currentTag != null) {
+			oldType = outer.currentTag.type;
+		}
 		// Clicking the current type only fires onReselect and does not change the selection.
-		if (outer.currentTag.type == itemTag.type) {
+		if (outer.currentTag != null && outer.currentTag.type == itemTag.type) {
 			if (null != outer.navListener) {
 				outer.navListener.onReselect();
 			}
@@ -53,15 +58,10 @@ class NavItemClickListener implements View.OnClickListener {
 			case 11:
 				if (null != outer.navListener) {
 					outer.navListener.onNavigate(
-							outer.currentTag.type, itemTag, itemMeta , null);
+							oldType, itemTag, itemMeta , null);
 				}
 				break;
 			default:
-				// If there is no current tag, 23 is reported as the old type.
-				int oldType = 23;
-				if (outer.currentTag != null) {
-					oldType = outer.currentTag.type;
-				}
 				if (null != outer.navListener) {
 					// The callback moves the selection only after the listener calls onComplete.
 					outer.navListener.onNavigate(oldType, itemTag,

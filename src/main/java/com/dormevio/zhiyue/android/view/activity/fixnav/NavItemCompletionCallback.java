@@ -11,11 +11,14 @@ class NavItemCompletionCallback implements NavFixFooter.CompletionCallback {
 
 	@Override
 	public void onComplete() {
-		// This is checked only when assertions are enabled.
-		assert (outer.currentItemRootView != null);
+		// This is checked only when assertions are enabled. Nothing is highlighted yet when slot 0
+		// was skipped.
+		assert (outer.currentTag == null || outer.currentItemRootView != null);
 		// The old item is reset before the new one is highlighted. selectType also repoints
 		// currentItemRootView at the selected child.
-		outer.deselectType(outer.currentTag.type);
+		if (outer.currentTag != null) {
+			outer.deselectType(outer.currentTag.type);
+		}
 		outer.selectType(clickListener.itemTag.type);
 
 		NavFixFooter.NavItemView navItemCurrent = outer.new NavItemView(outer.currentItemRootView);

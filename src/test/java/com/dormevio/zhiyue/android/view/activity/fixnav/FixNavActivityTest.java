@@ -2,11 +2,15 @@ package com.dormevio.zhiyue.android.view.activity.fixnav;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
@@ -54,8 +58,18 @@ public class FixNavActivityTest extends AppTestBase {
         return item.findViewById(R.id.bottom_line).getVisibility() == View.VISIBLE;
     }
 
+    /** The resource an item's icon was made from (0 for none or a fetched image). */
+    static int iconRes(View item) {
+        Drawable icon = ((ImageView) item.findViewById(R.id.img)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
+    }
+
     JsonObject clips() {
         return server.state.getAsJsonObject("clips");
+    }
+
+    void serveClips(String... clips) {
+        clips().add("fixClip", JsonParser.parseString("[" + String.join(",", clips) + "]"));
     }
 
     @Test
@@ -156,5 +170,63 @@ public class FixNavActivityTest extends AppTestBase {
         settle();
         assertFalse(activity.getPopupView().isVisible());
         assertEquals("我的", content(activity));
+    }
+
+    @Test
+    public void aSkippedFirstClipLeavesTheOtherItemsWorking() {
+        serveClips("{\"id\":\"h\",\"columnType\":40,\"htext\":\"藏起\"}",
+                "{\"id\":\"n\",\"columnType\":5,\"htext\":\"新闻\"}",
+                "{\"id\":\"a\",\"columnType\":1,\"htext\":\"活动\"}",
+                "{\"id\":\"s\",\"columnType\":10,\"htext\":\"社区\"}");
+        FixNavActivity activity = open();
+        assertEquals("[新闻, +, 活动, 社区]", footerTitles(activity).toString());
+        // types 8 to 11 open their page without a highlight to move
+        footer(activity).getChildAt(3).performClick();
+        settle();
+        assertEquals("社区", content(activity));
+        footer(activity).getChildAt(2).performClick();
+        settle();
+        assertEquals("活动", content(activity));
+        assertTrue(highlighted(footer(activity).getChildAt(2)));
+        assertFalse(highlighted(footer(activity).getChildAt(0)));
+        footer(activity).getChildAt(0).performClick();
+        settle();
+        assertEquals("新闻", content(activity));
+        assertTrue(highlighted(footer(activity).getChildAt(0)));
+        assertFalse(highlighted(footer(activity).getChildAt(2)));
+    }
+
+    @Test
+    public void aDeselectedItemShowsItsOwnUncheckedIcon() {
+        serveClips("{\"id\":\"c1\",\"columnType\":1,\"htext\":\"首页\",\"checkIcon\":\"file?name=nav_on.png\"}",
+                "{\"id\":\"c2\",\"columnType\":3,\"htext\":\"发现\",\"unCheckIcon\":\"file?name=nav_off.png\"}");
+        FixNavActivity activity = open();
+        // only a checked-icon URL: the local unchecked icon once another item is chosen
+        footer(activity).getChildAt(1).performClick();
+        settle();
+        assertEquals(R.drawable.nav_icon_unchecked, iconRes(footer(activity).getChildAt(0)));
+        // only an unchecked-icon URL: that image, not the local icon
+        footer(activity).getChildAt(0).performClick();
+        settle();
+        assertNotEquals(R.drawable.nav_icon_unchecked, iconRes(footer(activity).getChildAt(1)));
+    }
+
+    @Test
+    public void collectionPopupListsAClipThatSharesAFooterItemsType() {
+        serveClips("{\"id\":\"n\",\"columnType\":5,\"htext\":\"新闻\"}",
+                "{\"id\":\"a\",\"columnType\":1,\"htext\":\"活动\"}",
+                "{\"id\":\"s\",\"columnType\":3,\"htext\":\"社区\"}",
+                "{\"id\":\"l\",\"columnType\":6,\"htext\":\"生活\"}",
+                "{\"id\":\"b\",\"columnType\":5,\"htext\":\"本地\"}");
+        FixNavActivity activity = open();
+        assertEquals("[新闻, 活动, +, 社区, 生活]", footerTitles(activity).toString());
+        footer(activity).getChildAt(2).performClick();
+        settle();
+        ViewGroup popup = (ViewGroup) activity.findViewById(R.id.nav_popup);
+        assertEquals(1, popup.getChildCount());
+        assertEquals("本地", ((TextView) popup.getChildAt(0)).getText().toString());
+        popup.getChildAt(0).performClick();
+        settle();
+        assertEquals("本地", content(activity));
     }
 }

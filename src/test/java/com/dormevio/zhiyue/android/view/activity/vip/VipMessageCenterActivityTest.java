@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.AppTestBase;
@@ -220,11 +222,14 @@ public class VipMessageCenterActivityTest extends AppTestBase {
         grade.findViewById(R.id.grade_share).performClick();
         assertFalse(grade.isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
+        // the grade's image, fetched from the backend, shows in the sheet
+        assertTrue(waitFor(() -> sheet.findViewById(R.id.share_image).getVisibility() == View.VISIBLE));
+        assertNotNull(((ImageView) sheet.findViewById(R.id.share_image)).getDrawable());
         sheet.getWindow().getDecorView().findViewWithTag(ShareType.SYSTEM).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("我升到了 5 级\n活跃 100 天，解锁新勋章\nhttps://example.com/grade/u1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("我升到了 5 级\n活跃 100 天，解锁新勋章\nhttps://example.com/grade/u1\n来自知悦", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(server.requests.contains("user/grade/share?userId=u1"));
     }
 }
