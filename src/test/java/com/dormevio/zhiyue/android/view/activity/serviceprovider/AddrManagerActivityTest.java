@@ -131,6 +131,16 @@ public class AddrManagerActivityTest extends AppTestBase {
         return Arrays.equals(names, wheel.getDisplayedValues());
     }
 
+    /** Opens the editor's city picker and turns its province wheel to 浙江 (杭州: 西湖, 滨江). */
+    CityPickDialog.CityView pickZhejiang(AddrCreateActivity editor) {
+        editor.findViewById(R.id.tv_addr_area).performClick();
+        CityPickDialog.CityView city = ((CityPickDialog) ShadowDialog.getLatestDialog()).cityView;
+        assertTrue(waitFor(() -> shows(city.districtWheel, "南山", "福田")));
+        turn(city.wheelView, 1);
+        assertTrue(waitFor(() -> shows(city.districtWheel, "西湖", "滨江")));
+        return city;
+    }
+
     @Test
     public void editThroughEditorAndCityPicker() throws Exception {
         manage();
@@ -141,11 +151,7 @@ public class AddrManagerActivityTest extends AppTestBase {
         EditText name = (EditText) editor.findViewById(R.id.et_addr_name);
         assertEquals("李四", name.getText().toString());
         name.setText("李小四");
-        editor.findViewById(R.id.tv_addr_area).performClick();
-        CityPickDialog.CityView city = ((CityPickDialog) ShadowDialog.getLatestDialog()).cityView;
-        assertTrue(waitFor(() -> shows(city.districtWheel, "南山", "福田")));
-        turn(city.wheelView, 1);
-        assertTrue(waitFor(() -> shows(city.districtWheel, "西湖", "滨江")));
+        CityPickDialog.CityView city = pickZhejiang(editor);
         turn(city.cityWheel, 1);
         assertTrue(waitFor(() -> shows(city.districtWheel, "鄞州", "海曙")));
         turn(city.districtWheel, 1);
@@ -169,11 +175,7 @@ public class AddrManagerActivityTest extends AppTestBase {
         ((EditText) editor.findViewById(R.id.et_addr_phone)).setText("13600002222");
         ((EditText) editor.findViewById(R.id.et_addr_street)).setText("人民路7号");
         ((CompoundButton) editor.findViewById(R.id.cb_addr_default)).setChecked(true);
-        editor.findViewById(R.id.tv_addr_area).performClick();
-        CityPickDialog.CityView city = ((CityPickDialog) ShadowDialog.getLatestDialog()).cityView;
-        assertTrue(waitFor(() -> shows(city.districtWheel, "南山", "福田")));
-        turn(city.wheelView, 1);
-        assertTrue(waitFor(() -> shows(city.districtWheel, "西湖", "滨江")));
+        CityPickDialog.CityView city = pickZhejiang(editor);
         turn(city.districtWheel, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_city_ok).performClick();
         editor.findViewById(R.id.bt_addr_save).performClick();
