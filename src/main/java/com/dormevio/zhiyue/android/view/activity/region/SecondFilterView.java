@@ -186,6 +186,8 @@ public class SecondFilterView {
         void onShow() {
             if (regions == null) {
                 pagingListener.onRefresh(false);
+            } else {
+                regionAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -48,7 +48,10 @@ abstract class RegionTestBase extends AppTestBase {
     /** Clicks the text, or its row. */
     static void tap(View root, String s) {
         View v = text(root, s);
-        (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
         frame();
     }
 

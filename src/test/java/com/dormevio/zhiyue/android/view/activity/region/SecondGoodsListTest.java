@@ -122,6 +122,9 @@ public class SecondGoodsListTest extends RegionTestBase {
         tap(areas, "中关村");
         assertEquals("中关村", label(R.id.tab_area));
         assertEquals("收一部二手手机,iPad mini", titles());
+        tab(R.id.tab_area);
+        assertTrue(text(areas, "中关村").isSelected());
+        assertFalse(text(areas, "不限").isSelected());
     }
 
     @Test
@@ -144,7 +147,10 @@ public class SecondGoodsListTest extends RegionTestBase {
         open(null);
         View panel = a.findViewById(R.id.filter_sort_panel);
         tab(R.id.tab_category);
+        tap(panel, "数码");
         tap(panel, "家居");
+        assertTrue(text(panel, "家居").isSelected());
+        assertFalse(text(panel, "数码").isSelected());
         tap(panel, "家电");
         tab(R.id.tab_category);
         assertTrue(text(panel, "家居").isSelected() && text(panel, "家电").isSelected());
