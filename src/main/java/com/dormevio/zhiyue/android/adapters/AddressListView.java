@@ -58,8 +58,9 @@ public class AddressListView {
 	// 保存修改后的回调函数
 	SaveCallback saveCallback;
 	/**
-	 * Selection is stored by list position, not by address id. AddressSelectClickListener leaves
-	 * at most one entry, set to true, and any position without an entry is drawn unchecked.
+	 * Selection is stored by list position, not by address id, so setAddresses clears it.
+	 * AddressSelectClickListener leaves at most one entry, set to true, and any position without
+	 * an entry is drawn unchecked.
 	 */
 	Map<Integer, Boolean> checkedPositions = new HashMap<Integer, Boolean>();
 	OnAddressSelectListener selectListener;
@@ -88,10 +89,12 @@ public class AddressListView {
 	}
 
 	/**
-	 * A null list is ignored and the current rows stay. An empty list clears all rows.
+	 * A null list is ignored and the current rows stay. An empty list clears all rows. A new list
+	 * drops the selection, since its positions may hold other addresses.
 	 */
 	public void setAddresses(List<AddressDetailMeta> addresses) {
 		if (addresses != null) {
+			checkedPositions.clear();
 			this.addresses.clear();
 			this.addresses.addAll(addresses);
 			adapter.notifyDataSetChanged();

@@ -32,8 +32,10 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
 
-        // evaluated only for the side effects of the checks
-        if (!host.touchLocked && host.canComment() && !LoginChecker.requireLogin(host.zhiyueModel.getUser(), host.activity)) {
+        // Nothing is recorded while touch is locked, without an article to comment on, or before
+        // the user signs in (the sign-in prompt is shown).
+        if (host.touchLocked || !host.canComment() || LoginChecker.requireLogin(host.zhiyueModel.getUser(), host.activity)) {
+            return false;
         }
 
         switch (event.getAction()) {

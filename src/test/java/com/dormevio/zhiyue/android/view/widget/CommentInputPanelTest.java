@@ -130,6 +130,11 @@ public class CommentInputPanelTest extends AppTestBase {
         assertEquals("请先登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
         view(R.id.btn_send).performClick();
+        // holding the record button records nothing either
+        touch(MotionEvent.ACTION_DOWN, 500);
+        assertFalse(shown(R.id.ll_voice_input));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(MotionEvent.ACTION_UP, 500);
         settle();
         assertTrue(posted().isEmpty());
     }

@@ -156,9 +156,10 @@ public class NavFixFooter {
 			boolean hasCenterClip = clips.getCenterClipMeta() == null ? false
 					: true;// 中间浮层数据
 			int len = fixClip.size();
-			// Without a center clip, slot 2 holds the collection item and later slots shift back
-			// one. With 4 clips the slots are clip0, clip1, collection, clip2, clip3. With a
-			// center clip, clips fill the slots in order and the extra pass returns.
+			// Without a center clip, slot 2 (slot 1 with a single clip) holds the collection item
+			// and later slots shift back one. With 4 clips the slots are clip0, clip1, collection,
+			// clip2, clip3. With a center clip, clips fill the slots in order and the extra pass
+			// returns.
 			for (int index = 0; index < len + 1 && index < sumOfBar; index++) {
 				ClipMeta ClipMeta;
 
@@ -168,7 +169,7 @@ public class NavFixFooter {
 					}
 					ClipMeta = fixClip.get(index);
 				} else {
-					if (index == 2) {
+					if (index == Math.min(2, len)) {
 						View collection = new CollectionItem(widthOfItem)
 								.getView();
 						footerContainer.addView(collection);
@@ -215,13 +216,15 @@ public class NavFixFooter {
 		} else {
 			// 按栏目数平分宽度
 			int widthOfBar = widthPixels / (fixClip.size() + 1);
-			// Slot 2 takes the center clip and later slots read one index back. With 4 clips the
-			// slots are clip0, clip1, center, clip2.
+			// With a center clip, slot 2 takes it and later slots read one index back. With 4 clips
+			// the slots are clip0, clip1, center, clip2. Without one, the clips fill the slots in
+			// order.
+			boolean hasCenterClip = clips.getCenterClipMeta() != null;
 			for (int index = 0; index < fixClip.size(); index++) {
 				ClipMeta meta = null;
-				if (index == 2) {
+				if (index == 2 && hasCenterClip) {
 					meta = clips.getCenterClipMeta();
-				} else if (index > 2) {
+				} else if (index > 2 && hasCenterClip) {
 					meta = fixClip.get(index - 1);
 				} else {
 					meta = fixClip.get(index);

@@ -11,7 +11,7 @@ class ImageCountHintCallback implements ImageGridController.ImageCountCallback {
         this.activity = activity;
     }
     /**
-     * current is passed before total, e.g. 3 images out of 9 gives the arguments 3 then 9.
+     * total is passed before current, e.g. 3 images out of 9 gives the arguments 9 then 3.
      */
     @Override
     public void onCountChanged(int total, int current) {

@@ -109,6 +109,20 @@ public class FixNavActivityTest extends AppTestBase {
     }
 
     @Test
+    public void withoutACentreClipFewClipsFillTheFooter() {
+        serveClips("{\"id\":\"n\",\"columnType\":5,\"htext\":\"新闻\"}");
+        // a single clip, then the collection item
+        assertEquals("[新闻, +]", footerTitles(open()).toString());
+
+        serveClips("{\"id\":\"n\",\"columnType\":5,\"htext\":\"新闻\"}",
+                "{\"id\":\"a\",\"columnType\":1,\"htext\":\"活动\"}",
+                "{\"id\":\"s\",\"columnType\":3,\"htext\":\"社区\"}");
+        clips().addProperty("defaultNav", true);
+        // with the default item, the clips in order and the default item last
+        assertEquals("[新闻, 活动, 社区, 我的]", footerTitles(open()).toString());
+    }
+
+    @Test
     public void whiteThemeUsesTheWhiteItemLayout() {
         ZhiyueApplication.getInstance().getSharedPreferences("zhiyue_settings", 0).edit().putInt("theme_mode", 2).commit();
         FixNavActivity activity = open();
