@@ -18,6 +18,7 @@ import com.dormevio.zhiyue.android.model.ApiClient;
 import com.dormevio.zhiyue.android.model.AppDataManager;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,10 +102,15 @@ public class RegionListTest extends RegionTestBase {
 
     @Test
     public void pullRefreshesTheList() throws Exception {
+        lbs("116.43,39.92");
         PortalRegionListActivity a = open();
-        server.find("portalRegions", "id", "r2").addProperty("name", "望京西");
+        JsonObject r2 = server.find("portalRegions", "id", "r2");
+        r2.addProperty("name", "望京西");
+        // moved to the location itself: it comes first, in a row that showed a distance, and shows none
+        r2.addProperty("lng", 116.43);
+        r2.addProperty("lat", 39.92);
         touch(a.listView, 20);
-        assertNotNull(text(a.listView, "望京西"));
+        assertEquals(View.GONE, ((View) text(a.listView, "望京西").getParent()).findViewById(R.id.text_distance).getVisibility());
     }
 
     @Test
