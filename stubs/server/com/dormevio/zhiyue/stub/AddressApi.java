@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): the delivery addresses and the province/city/district tree (issue 4).
+// Part of the backend stand-in (see StubServer): the delivery addresses and the province/city/district tree.
 package com.dormevio.zhiyue.stub;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): articles, their comments, likes and deletes (issue 9).
+// Part of the backend stand-in (see StubServer): articles, their comments, likes and deletes.
 // The shape of a stored comment is documented on the first comment of seed/article.json.
 package com.dormevio.zhiyue.stub;
 

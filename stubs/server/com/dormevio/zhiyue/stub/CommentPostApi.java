@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): posting text, image and voice comments (issue 10).
+// Part of the backend stand-in (see StubServer): posting text, image and voice comments.
 // New comments go into the "comments" collection of seed/article.json, in its shape; uploaded
 // images and voice clips are kept in memory and served by comment/file?id=...
 package com.dormevio.zhiyue.stub;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): the message centre (issue 11).
+// Part of the backend stand-in (see StubServer): the message centre.
 package com.dormevio.zhiyue.stub;
 
 import com.google.gson.JsonArray;

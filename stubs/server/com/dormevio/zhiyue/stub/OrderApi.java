@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): the placed orders and their actions (issue 5).
+// Part of the backend stand-in (see StubServer): the placed orders and their actions.
 package com.dormevio.zhiyue.stub;
 
 import com.google.gson.JsonArray;

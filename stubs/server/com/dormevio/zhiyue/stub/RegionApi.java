@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): regions and second-hand goods (issues 12, 13).
+// Part of the backend stand-in (see StubServer): regions and second-hand goods.
 package com.dormevio.zhiyue.stub;
 
 import com.google.gson.JsonArray;

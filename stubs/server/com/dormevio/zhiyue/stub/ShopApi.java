@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see StubServer): the order screens and the shop's products (issues 6, 7).
+// Part of the backend stand-in (see StubServer): the order screens and the shop's products.
 package com.dormevio.zhiyue.stub;
 
 import com.google.gson.JsonArray;

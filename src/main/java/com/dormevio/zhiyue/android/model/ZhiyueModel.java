@@ -79,7 +79,7 @@ public class ZhiyueModel {
         return clips;
     }
 
-    // --- addresses (issue 4) ---
+    // --- addresses ---
 
     /** The signed-in user's delivery addresses. */
     public ArrayList<AddressDetailMeta> getAddresses()
@@ -119,7 +119,7 @@ public class ZhiyueModel {
         return new ArrayList<>(Arrays.asList(list));
     }
 
-    // --- placed orders (issue 5) ---
+    // --- placed orders ---
 
     /** The orders of the signed-in user's shop (type 1) or the ones the user placed (type 0). */
     public List<OrderOrderMeta> getPlacedOrders(int type) throws HttpException, ApiExceptions.DataParserException {
@@ -151,7 +151,7 @@ public class ZhiyueModel {
         return api.get("order/reviews", ProductReviewMetas.class, "orderId", orderId, "mine", mine, "productId", productId);
     }
 
-    // --- order screens and shop products (issues 6, 7) ---
+    // --- order screens and shop products ---
 
     /** The products of the last product-list load, by id: actions on them update these objects. */
     final Map<String, OrderProductMeta> shopProducts = new ConcurrentHashMap<>();
@@ -208,7 +208,7 @@ public class ZhiyueModel {
         return m;
     }
 
-    // --- article comments (issue 9) ---
+    // --- article comments ---
 
     public ArticleMeta getArticle(String id, String tabloidItemId)
             throws HttpException, ApiExceptions.DataParserException {
@@ -233,7 +233,7 @@ public class ZhiyueModel {
         return api.download(url);
     }
 
-    // --- comment bar (issue 10) ---
+    // --- comment bar ---
 
     /** Posts a comment (a reply when commentId is not "0") with the images uploaded before. */
     public ActionMessage commentArticle(String articleId,
@@ -284,7 +284,7 @@ public class ZhiyueModel {
         }
     }
 
-    // --- message centre (issue 11) ---
+    // --- message centre ---
 
     public MessageList getMessages(String userId, String next)
             throws HttpException, ApiExceptions.DataParserException {
@@ -305,7 +305,7 @@ public class ZhiyueModel {
                 "userId", getUserId());
     }
 
-    // --- regions and second-hand goods (issues 12, 13) ---
+    // --- regions and second-hand goods ---
 
     boolean city;
 

@@ -31,7 +31,7 @@ public class OrderAppealTask {
         this.model = model;
     }
 
-    // --- placed-order list (issue 5) ---
+    // --- placed-order list ---
 
     /** Loads one placed order. */
     public void loadOrder(String orderId, AppealTaskCallback cb) {
@@ -105,7 +105,7 @@ public class OrderAppealTask {
         };
     }
 
-    // --- order screens and shop products (issues 6, 7) ---
+    // --- order screens and shop products ---
 
     /** Sends the customer's appeal of the order; the result is an ActionMessage. */
     public void submit(String orderId, String reason, ApiTaskHelper.ApiCallback cb) {
@@ -133,7 +133,7 @@ public class OrderAppealTask {
         ApiTaskHelper.run(() -> model.setProductsTop(itemId, productIds, top), cb);
     }
 
-    // --- article comments (issue 9) ---
+    // --- article comments ---
 
     /** Likes (code 0) or takes back the like (code 1) of a comment; the result is the updated comment. */
     public void like(final String commentId, final int code, final String areaId, ApiTaskHelper.ApiCallback callback) {
