@@ -157,7 +157,7 @@ public class OrderPlacedListActivity extends Activity {
                     new OrderVipClickListener(this), new ConfirmCustomerClickListener(holder),
                     new RefundClickListener(holder), new DenyRefundClickListener(holder),
                     new OrderActionClickListener(holder), new PayOrderClickListener(holder),
-                    new OrderReviewClickListener(holder), new OrderReviewClickListenerAlt(holder),
+                    new OrderReviewClickListener(holder), new OrderReviewAgainClickListener(holder),
                     new ShopCommentClickListener(holder), new PaidToShopClickListener(holder)};
         }
 

@@ -238,13 +238,13 @@ public class ShopProductListActivity extends Activity {
             view.findViewById(R.id.lay_product_option).setVisibility(open ? View.VISIBLE : View.GONE);
             TextView top = (TextView) view.findViewById(R.id.text_product_top);
             top.setText(product.isProductPin() ? R.string.btn_untop_product : R.string.btn_top_product_shop);
-            top.setOnClickListener(product.isProductPin() ? new TopToggleClickListener(this) : new TopClickListener(this));
+            top.setOnClickListener(product.isProductPin() ? new UntopClickListener(this) : new TopClickListener(this));
             TextView putaway = (TextView) view.findViewById(R.id.text_product_putaway);
             putaway.setText(product.isOnline() ? R.string.btn_product_undercarriage : R.string.btn_product_putaway);
             putaway.setOnClickListener(product.isOnline() ? new ProductOfflineClickListener(this) : new ProductOnlineClickListener(this));
             view.findViewById(R.id.text_product_recommend).setOnClickListener(new RecommendClickListener(this));
             view.findViewById(R.id.text_product_apply_clip).setOnClickListener(new ProductApplyClipClickListener(this));
-            view.findViewById(R.id.text_product_edit).setOnClickListener(new ProductEditClickListener2(this, product));
+            view.findViewById(R.id.text_product_edit).setOnClickListener(new ProductItemEditClickListener(this, product));
             view.setOnLongClickListener(v -> {
                 new ProductEditDialog(activity, activity.itemId, product).show();
                 return true;

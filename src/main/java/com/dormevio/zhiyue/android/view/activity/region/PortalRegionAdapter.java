@@ -218,7 +218,7 @@ public class PortalRegionAdapter extends BaseAdapter {
 				name.setTextColor(activity.getResources().getColor(
 						R.color.font_black));
 				checkedView.setVisibility(View.GONE);
-				moveArea.setOnClickListener(new RegionItemClickListener2(this,
+				moveArea.setOnClickListener(new PortalRegionItemClickListener(this,
 						region, selectCallback));
 			}
 		}

@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class RegionAppChangeConfirmListener implements ConfirmDialog.ConfirmClickListener {
-    final RegionItemClickListener2 itemListener;
+    final PortalRegionItemClickListener itemListener;
     final RegionSetter regionSetter;
 
-    RegionAppChangeConfirmListener(RegionItemClickListener2 itemListener, RegionSetter regionSetter) {
+    RegionAppChangeConfirmListener(PortalRegionItemClickListener itemListener, RegionSetter regionSetter) {
         this.itemListener = itemListener;
         this.regionSetter = regionSetter;
     }

@@ -13,10 +13,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class RegionDefaultConfirmListener implements ConfirmDialog.ConfirmClickListener {
-    final RegionItemClickListener2 itemListener;
+    final PortalRegionItemClickListener itemListener;
     final RegionSetter regionSetter;
 
-    RegionDefaultConfirmListener(RegionItemClickListener2 itemListener, RegionSetter regionSetter) {
+    RegionDefaultConfirmListener(PortalRegionItemClickListener itemListener, RegionSetter regionSetter) {
         this.itemListener = itemListener;
         this.regionSetter = regionSetter;
     }

@@ -177,7 +177,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         View.OnClickListener senderListener(Message m) {
-            return new SenderProfileClickListenerD(this, m);
+            return new ArticleSenderProfileClickListener(this, m);
         }
 
         View.OnClickListener rowListener(Message m, int position) {
@@ -191,7 +191,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         View.OnClickListener senderListener(Message m) {
-            return new SenderProfileClickListenerB(this, m);
+            return new ContribSenderProfileClickListener(this, m);
         }
 
         View.OnClickListener rowListener(Message m, int position) {
@@ -233,7 +233,7 @@ public class MessageListAdapter extends BaseAdapter {
             selected.add(m);
             Button button = new Button(activity);
             button.setText(m.getActionName());
-            button.setOnClickListener(new MessageActionClickListenerAlt(this, m, position));
+            button.setOnClickListener(new MessageActionPopupClickListener(this, m, position));
             popup = new PopupWindow(button, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popup.showAsDropDown(text);
         }
@@ -249,7 +249,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         View.OnClickListener senderListener(Message m) {
-            return new SenderProfileClickListenerC(this, m);
+            return new OrderSenderProfileClickListener(this, m);
         }
 
         /** The shop's order notice opens the order in mode 1, the buyer's one plainly. */
@@ -264,7 +264,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         View.OnClickListener senderListener(Message m) {
-            return new SenderProfileClickListenerAlt(this, m);
+            return new ProductSenderProfileClickListener(this, m);
         }
 
         View.OnClickListener rowListener(Message m, int position) {
@@ -294,7 +294,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
 
         View.OnClickListener senderListener(Message m) {
-            return new SenderProfileClickListenerE(this, m);
+            return new RedPacketSenderProfileClickListener(this, m);
         }
 
         View.OnClickListener rowListener(Message m, int position) {

@@ -8,11 +8,11 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class ProductEditClickListener2 implements View.OnClickListener {
+class ProductItemEditClickListener implements View.OnClickListener {
     final ShopProductListActivity.ProductAdapter holder;
     final OrderProductMeta product;
 
-    ProductEditClickListener2(ShopProductListActivity.ProductAdapter holder, OrderProductMeta product) {
+    ProductItemEditClickListener(ShopProductListActivity.ProductAdapter holder, OrderProductMeta product) {
         this.holder = holder;
         this.product = product;
     }

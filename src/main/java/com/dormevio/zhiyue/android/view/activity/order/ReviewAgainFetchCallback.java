@@ -10,15 +10,15 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.OrderAppealTask;
 
 /**
- * Opens the single-product review screen after the fetch started by OrderReviewClickListenerAlt.
+ * Opens the single-product review screen after the fetch started by OrderReviewAgainClickListener.
  */
-class ReviewFetchCallbackAlt implements OrderAppealTask.AppealCallback {
+class ReviewAgainFetchCallback implements OrderAppealTask.AppealCallback {
 
-    final OrderReviewClickListenerAlt parent;
+    final OrderReviewAgainClickListener parent;
     final OrderOrderMeta orderMeta;
     final String orderId;
 
-    ReviewFetchCallbackAlt(OrderReviewClickListenerAlt clickListener, OrderOrderMeta orderMeta, String orderId) {
+    ReviewAgainFetchCallback(OrderReviewAgainClickListener clickListener, OrderOrderMeta orderMeta, String orderId) {
         this.parent = clickListener;
         this.orderMeta = orderMeta;
         this.orderId = orderId;

@@ -8,15 +8,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the profile of the sender of an order message, using the adapter's activity.
+ * Opens the profile of the sender of a contribution message, using the adapter's activity.
  */
 @NBSInstrumented
-class SenderProfileClickListenerC implements View.OnClickListener {
+class ContribSenderProfileClickListener implements View.OnClickListener {
 
     final Message message;
-    final MessageListAdapter.OrderMessageViewHolder holder;
+    final MessageListAdapter.ContribMessageViewHolder holder;
 
-    SenderProfileClickListenerC(MessageListAdapter.OrderMessageViewHolder holder, Message message) {
+    ContribSenderProfileClickListener(MessageListAdapter.ContribMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }

@@ -11,14 +11,14 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Same branching as OrderReviewClickListener, but the fetch result goes to ReviewFetchCallbackAlt.
+ * Same branching as OrderReviewClickListener, but the fetch result goes to ReviewAgainFetchCallback.
  */
 @NBSInstrumented
-class OrderReviewClickListenerAlt implements View.OnClickListener {
+class OrderReviewAgainClickListener implements View.OnClickListener {
 
     final OrderListHolder holder;
 
-    OrderReviewClickListenerAlt(OrderListHolder holder) {
+    OrderReviewAgainClickListener(OrderListHolder holder) {
         this.holder = holder;
     }
 
@@ -36,7 +36,7 @@ class OrderReviewClickListenerAlt implements View.OnClickListener {
                 new OrderAppealTask(
                         ((ZhiyueApplication) holder.outer.getApplication()).getModel())
                         .loadReviews(orderId, true, null, false,
-                                new ReviewFetchCallbackAlt(OrderReviewClickListenerAlt.this, orderMeta, orderId));
+                                new ReviewAgainFetchCallback(OrderReviewAgainClickListener.this, orderMeta, orderId));
             } else {
                 // Request code 4 is used here. The single-product screen is started with 5.
                 OrderProductCommentListActivity.start(holder.outer.getActivity(), orderMeta.getProducts(), orderMeta.getOrderId(), 4);

@@ -11,13 +11,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * adapter's action for this message and position.
  */
 @NBSInstrumented
-class MessageActionClickListenerAlt implements View.OnClickListener {
+class MessageActionPopupClickListener implements View.OnClickListener {
 
     final Message message;
     final int position;
     final MessageListAdapter.ActionMessageViewHolder holder;
 
-    MessageActionClickListenerAlt(MessageListAdapter.ActionMessageViewHolder holder, Message message, int position) {
+    MessageActionPopupClickListener(MessageListAdapter.ActionMessageViewHolder holder, Message message, int position) {
         this.holder = holder;
         this.message = message;
         this.position = position;

@@ -8,15 +8,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the profile of the sender of a red-packet message, using the adapter's activity.
+ * Opens the profile of the sender of an article message, using the adapter's activity.
  */
 @NBSInstrumented
-class SenderProfileClickListenerE implements View.OnClickListener {
+class ArticleSenderProfileClickListener implements View.OnClickListener {
 
     final Message message;
-    final MessageListAdapter.RedPacketMessageViewHolder holder;
+    final MessageListAdapter.ArticleMessageViewHolder holder;
 
-    SenderProfileClickListenerE(MessageListAdapter.RedPacketMessageViewHolder holder, Message message) {
+    ArticleSenderProfileClickListener(MessageListAdapter.ArticleMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }

@@ -13,13 +13,13 @@ import java.util.HashMap;
  * Result handler for a single untop request. It shows the spinner and disables the edit button
  * until the result arrives.
  */
-class TopToggleCallback implements ApiTaskHelper.ApiCallback {
+class UntopCallback implements ApiTaskHelper.ApiCallback {
 
-    final TopToggleClickListener listener;
+    final UntopClickListener listener;
     final View itemView;
 
-    TopToggleCallback(TopToggleClickListener topToggleClickListener, View view) {
-        this.listener = topToggleClickListener;
+    UntopCallback(UntopClickListener untopClickListener, View view) {
+        this.listener = untopClickListener;
         itemView = view;
     }
 

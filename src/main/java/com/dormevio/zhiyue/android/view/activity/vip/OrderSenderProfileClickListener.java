@@ -8,15 +8,15 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the profile of the sender of an article message, using the adapter's activity.
+ * Opens the profile of the sender of an order message, using the adapter's activity.
  */
 @NBSInstrumented
-class SenderProfileClickListenerD implements View.OnClickListener {
+class OrderSenderProfileClickListener implements View.OnClickListener {
 
     final Message message;
-    final MessageListAdapter.ArticleMessageViewHolder holder;
+    final MessageListAdapter.OrderMessageViewHolder holder;
 
-    SenderProfileClickListenerD(MessageListAdapter.ArticleMessageViewHolder holder, Message message) {
+    OrderSenderProfileClickListener(MessageListAdapter.OrderMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }

@@ -7,16 +7,13 @@ import com.dormevio.zhiyue.android.view.activity.navigation.PageLauncher;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-/**
- * Opens the profile of the sender of a contribution message, using the adapter's activity.
- */
 @NBSInstrumented
-class SenderProfileClickListenerB implements View.OnClickListener {
+class ProductSenderProfileClickListener implements View.OnClickListener {
 
     final Message message;
-    final MessageListAdapter.ContribMessageViewHolder holder;
+    final MessageListAdapter.ProductMessageViewHolder holder;
 
-    SenderProfileClickListenerB(MessageListAdapter.ContribMessageViewHolder holder, Message message) {
+    ProductSenderProfileClickListener(MessageListAdapter.ProductMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }
@@ -24,7 +21,6 @@ class SenderProfileClickListenerB implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // message.getUser() must be non-null when clicked.
         PageLauncher.openUserPage(holder.outer.activity, message.getUser().getUserId(), false);
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * the callback so that row can be relabelled.
  */
 @NBSInstrumented
-class TopToggleClickListener implements View.OnClickListener {
+class UntopClickListener implements View.OnClickListener {
 
     final ShopProductListActivity.ProductAdapter adapter;
 
-    TopToggleClickListener(ShopProductListActivity.ProductAdapter adapter) {
+    UntopClickListener(ShopProductListActivity.ProductAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -25,7 +25,7 @@ class TopToggleClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // selectedProduct is read at tap time, not when the listener is built.
         new OrderAppealTask(((ZhiyueApplication) adapter.activity.getApplicationContext()).getModel()).setProductTop(adapter.activity.itemId, adapter.activity.selectedProduct.getId(), false,
-                new TopToggleCallback(this, v));
+                new UntopCallback(this, v));
         NBSEventTraceEngine.onClickEventExit();
     }
 

@@ -17,13 +17,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * with the result going to selectCallback.
  */
 @NBSInstrumented
-class RegionItemClickListener2 implements View.OnClickListener {
+class PortalRegionItemClickListener implements View.OnClickListener {
 
     final PortalRegionAdapter.RegionViewHolder holder;
     final PortalRegion region;
     final RegionSetter.RegionSetCallback selectCallback;
 
-    RegionItemClickListener2(PortalRegionAdapter.RegionViewHolder holder, PortalRegion region,
+    PortalRegionItemClickListener(PortalRegionAdapter.RegionViewHolder holder, PortalRegion region,
             RegionSetter.RegionSetCallback selectCallback) {
         this.holder = holder;
         this.region = region;

@@ -7,13 +7,16 @@ import com.dormevio.zhiyue.android.view.activity.navigation.PageLauncher;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+/**
+ * Opens the profile of the sender of a red-packet message, using the adapter's activity.
+ */
 @NBSInstrumented
-class SenderProfileClickListenerAlt implements View.OnClickListener {
+class RedPacketSenderProfileClickListener implements View.OnClickListener {
 
     final Message message;
-    final MessageListAdapter.ProductMessageViewHolder holder;
+    final MessageListAdapter.RedPacketMessageViewHolder holder;
 
-    SenderProfileClickListenerAlt(MessageListAdapter.ProductMessageViewHolder holder, Message message) {
+    RedPacketSenderProfileClickListener(MessageListAdapter.RedPacketMessageViewHolder holder, Message message) {
         this.holder = holder;
         this.message = message;
     }
@@ -21,6 +24,7 @@ class SenderProfileClickListenerAlt implements View.OnClickListener {
     @Override
 	public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
+        // message.getUser() must be non-null when clicked.
         PageLauncher.openUserPage(holder.outer.activity, message.getUser().getUserId(), false);
         NBSEventTraceEngine.onClickEventExit();
     }
