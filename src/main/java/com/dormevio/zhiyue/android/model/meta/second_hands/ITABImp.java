@@ -5,18 +5,18 @@ import com.dormevio.zhiyue.android.view.activity.region.FilterOption;
 /** Listener of the goods filter panels: one method per panel's choice, each doing nothing here. */
 public class ITABImp {
     /** A category (or its whole parent) was chosen. */
-    public void switch2(String id, String name) {
+    public void switchSort(String id, String name) {
     }
 
     /** An area was chosen. */
-    public void switch3(String id, String name) {
+    public void switchRegion(String id, String name) {
     }
 
     /** A trade type was chosen. */
-    public void switch4(int dataId, String name) {
+    public void switchTradeType(int dataId, String name) {
     }
 
     /** Filter options were applied. */
-    public void switch5(FilterOption fb) {
+    public void switchFilter(FilterOption fb) {
     }
 }

@@ -31,7 +31,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         // The listener is optional. Without one, the tap still updates the highlight and the
         // stored position.
         if (group.filterView.tradeTypeListener != null)
-            this.group.filterView.tradeTypeListener.switch4(position, group.tradeTypes.get(position));
+            this.group.filterView.tradeTypeListener.switchTradeType(position, group.tradeTypes.get(position));
         this.group.hide();
         // The position must be stored before the update call, so the adapter redraws with the new
         // row highlighted.

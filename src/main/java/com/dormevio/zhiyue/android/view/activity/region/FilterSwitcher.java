@@ -19,8 +19,8 @@ class FilterSwitcher extends ITABImp {
     }
 
     @Override
-    public void switch5(FilterOption fb) {
-        super.switch5(fb);
+    public void switchFilter(FilterOption fb) {
+        super.switchFilter(fb);
         // Every field is copied before loadData, because the query reads them from the activity.
         activity.isNew = fb.isNew;
         activity.minPrice = fb.minPrice;

@@ -43,7 +43,7 @@ class RegionItemClickListener implements View.OnClickListener {
         }
         adapter.regionHolder.selectedView = v;
         if (adapter.regionHolder.filterView.regionListener != null) {
-            adapter.regionHolder.filterView.regionListener.switch3(this.region.getId(), this.region.getName());
+            adapter.regionHolder.filterView.regionListener.switchRegion(this.region.getId(), this.region.getName());
         }
         adapter.regionHolder.hide();
         // The position is taken from the holder, so the next bind highlights this row.

@@ -312,7 +312,7 @@ public class SecondFilterView {
             option.filterFlag = ((CheckBox) view.findViewById(R.id.option_flag)).isChecked() ? 1 : 0;
             hide();
             if (filterView.filterListener != null) {
-                filterView.filterListener.switch5(option);
+                filterView.filterListener.switchFilter(option);
             }
         }
 

@@ -85,7 +85,7 @@ public class SecondGoodsListActivity extends Activity {
         filterView.filterListener = new FilterSwitcher(this, filterTab);
         filterView.regionListener = new ITABImp() {
             @Override
-            public void switch3(String id, String name) {
+            public void switchRegion(String id, String name) {
                 areaId = id;
                 areaTab.setText(name);
                 selectTab(areaTab);
@@ -94,7 +94,7 @@ public class SecondGoodsListActivity extends Activity {
         };
         filterView.sortListener = new ITABImp() {
             @Override
-            public void switch2(String id, String name) {
+            public void switchSort(String id, String name) {
                 typeId = id;
                 categoryTab.setText(name);
                 selectTab(categoryTab);

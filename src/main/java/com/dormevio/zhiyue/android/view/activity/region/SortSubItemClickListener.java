@@ -34,7 +34,7 @@ class SortSubItemClickListener implements View.OnClickListener {
         this.subItemHolder.owner.selectedView.findViewById(R.id.tv_issl_title).setSelected(true);
         IdNameMeta idNameMeta = this.subItemHolder.list.get(position);
         // The first entry stands for the whole parent category
-        this.subItemHolder.owner.filterView.sortListener.switch2(idNameMeta.getId(), position == 0 ? this.subItemHolder.parentCategory.getName() : idNameMeta.getName());
+        this.subItemHolder.owner.filterView.sortListener.switchSort(idNameMeta.getId(), position == 0 ? this.subItemHolder.parentCategory.getName() : idNameMeta.getName());
         // The panel is hidden before the index is recorded. The stored index is what the panel
         // uses the next time it opens.
         this.subItemHolder.owner.hide();

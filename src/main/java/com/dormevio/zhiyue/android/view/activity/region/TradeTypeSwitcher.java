@@ -17,8 +17,8 @@ class TradeTypeSwitcher extends ITABImp {
     }
 
     @Override
-    public void switch4(int dataId, String name) {
-        super.switch4(dataId, name);
+    public void switchTradeType(int dataId, String name) {
+        super.switchTradeType(dataId, name);
         // The trade type must be set before loadData, because the query reads it. The id is also
         // kept in the text view's tag.
         activity.tradeType = dataId;
