@@ -31,8 +31,8 @@ class BatchOfflineClickListener implements View.OnClickListener {
         List<Integer> choosedProduct = new ArrayList<>();
         // Keys are positions in productList. Only entries whose value is true are collected.
         for (Map.Entry<Integer, Boolean> entry : ShopProductListActivity.checkedMap.entrySet()) {
-            boolean isChoose = entry.getValue().booleanValue();
-            int pos = entry.getKey().intValue();
+            boolean isChoose = entry.getValue();
+            int pos = entry.getKey();
             if (isChoose) {
                 choosedProduct.add(pos);
             }

@@ -32,8 +32,8 @@ class BatchOnlineClickListener implements View.OnClickListener {
         // Keys of checkedMap are positions in productList. Only entries whose value is true count
         // as chosen.
         for (Map.Entry<Integer, Boolean> entry : ShopProductListActivity.checkedMap.entrySet()) {
-            boolean isChoose = entry.getValue().booleanValue();
-            int pos = entry.getKey().intValue();
+            boolean isChoose = entry.getValue();
+            int pos = entry.getKey();
             if (isChoose) {
                 choosedProduct.add(pos);
             }

@@ -28,7 +28,7 @@ class CheckItemClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The position must already have an entry in checkedItems, because unboxing needs a
         // non-null value.
-        if (adapter.checkedItems.get(position).booleanValue()) {
+        if (adapter.checkedItems.get(position)) {
             adapter.checkedItems.put(position, false);
             adapter.refreshChecked(adapter.checkedItems, items);
         } else {

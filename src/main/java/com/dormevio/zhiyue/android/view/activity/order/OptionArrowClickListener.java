@@ -24,8 +24,8 @@ class OptionArrowClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // selectedProduct is not changed here, so this check sees the state before the click. The
         // selected product gets showAnimation and any other product gets hideAnimation.
         if (holder.activity.selectedProduct == product) {

@@ -28,7 +28,7 @@ class OrderAppealClickListener implements View.OnClickListener {
 			KeyboardUtils.hideKeyboard(v);
 			// The pay type is passed as its decimal string, so 3 becomes "3". getPay() must return
 			// non-null or this throws.
-			OrderCustomerAppealActivity.start(holder.activity.getActivity(), orderSn, Integer.valueOf(order.getPay().getType()).toString(), 2);
+			OrderCustomerAppealActivity.start(holder.activity.getActivity(), orderSn, String.valueOf(order.getPay().getType()), 2);
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}

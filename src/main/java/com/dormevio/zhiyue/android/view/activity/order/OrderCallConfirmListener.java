@@ -21,7 +21,7 @@ class OrderCallConfirmListener implements ConfirmDialog.ConfirmClickListener {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// The "tel" entry is prefixed to form a URI, so 12345 gives "tel:12345". A missing entry
 		// concatenates as "tel:null".
-		KeyboardUtils.dial(parent.parent.adapter.activity.getActivity(), "tel:" + (String) parent.meta.getData().get("tel"));
+		KeyboardUtils.dial(parent.parent.adapter.activity.getActivity(), "tel:" + parent.meta.getData().get("tel"));
 		NBSEventTraceEngine.onClickEventExit();
 	}
 }

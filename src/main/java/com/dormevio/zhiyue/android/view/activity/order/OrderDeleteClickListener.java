@@ -12,11 +12,11 @@ class OrderDeleteClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     @Override
-    public void onClick(View paramView) {
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // The item id comes from the launching intent's "itemId" extra and is null if that extra
         // is absent. The second argument is "1".
-        activity.removeItem(activity.getIntent().getStringExtra("itemId"), String.valueOf(1));
+        activity.removeItem(activity.getIntent().getStringExtra("itemId"), "1");
         NBSEventTraceEngine.onClickEventExit();
     }
 }

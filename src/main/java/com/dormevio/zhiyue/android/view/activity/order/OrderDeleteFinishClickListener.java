@@ -12,8 +12,8 @@ class OrderDeleteFinishClickListener implements View.OnClickListener {
         this.activity = activity;
     }
     @Override
-    public void onClick(View paramView) {
-        NBSEventTraceEngine.onClickEventEnter(paramView, this);
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Closes the delete screen without removing anything and without setting a result here.
         activity.finish();
         NBSEventTraceEngine.onClickEventExit();

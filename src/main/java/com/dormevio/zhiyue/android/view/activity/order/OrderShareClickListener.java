@@ -32,7 +32,7 @@ class OrderShareClickListener implements View.OnClickListener {
 		// load that yields no bitmap.
 		String photo = "";
 		if (meta.getProducts() != null && meta.getProducts().size() > 0) {
-			OrderProductCountMeta product = (OrderProductCountMeta) meta.getProducts().get(0);
+			OrderProductCountMeta product = meta.getProducts().get(0);
 			// The first product must carry at least one image, or this index throws.
 			photo = product.getImages()[0];
 		}

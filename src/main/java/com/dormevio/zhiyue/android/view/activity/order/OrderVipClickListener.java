@@ -26,7 +26,6 @@ class OrderVipClickListener implements View.OnClickListener {
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		OrderOrderMeta order = holder.getOrderMeta(v);
 		if (order != null) {
-			order.getOrderId();
 
 			// The keyboard is hidden before the dialog is shown.
 			KeyboardUtils.hideKeyboard(v);

@@ -1,7 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity.order;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.dormevio.zhiyue.android.R;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -21,8 +20,8 @@ class ShopAllDayClickListener implements View.OnClickListener {
         if (activity.allDayCheckBox.isChecked()) {
             activity.hourBeginView.setText(activity.getString(R.string.shop_hours_all_day_begin));
             activity.hourEndView.setText(activity.getString(R.string.shop_hours_all_day_end));
-            ((RelativeLayout)activity.findViewById(R.id.lay_shop_hour_begin)).setClickable(false);
-            ((RelativeLayout)activity.findViewById(R.id.lay_shop_hour_end)).setClickable(false);
+            activity.findViewById(R.id.lay_shop_hour_begin).setClickable(false);
+            activity.findViewById(R.id.lay_shop_hour_end).setClickable(false);
 
 
         } else {
@@ -30,8 +29,8 @@ class ShopAllDayClickListener implements View.OnClickListener {
             // overwrites any hours the user picked earlier.
             activity.hourBeginView.setText(activity.getString(R.string.shop_hours_default_begin));
             activity.hourEndView.setText(activity.getString(R.string.shop_hours_default_end));
-            ((RelativeLayout)activity.findViewById(R.id.lay_shop_hour_begin)).setClickable(true);
-            ((RelativeLayout)activity.findViewById(R.id.lay_shop_hour_end)).setClickable(true);
+            activity.findViewById(R.id.lay_shop_hour_begin).setClickable(true);
+            activity.findViewById(R.id.lay_shop_hour_end).setClickable(true);
         }
         NBSEventTraceEngine.onClickEventExit();
     }

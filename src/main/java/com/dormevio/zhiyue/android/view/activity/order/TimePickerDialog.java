@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.dormevio.zhiyue.android.R;
@@ -59,12 +58,12 @@ public class TimePickerDialog {
                 new TimePickerLayoutClickListener(dialog));
         Window dialogWindow = dialog.getWindow();
         // This cast throws ClassCastException unless the context is an Activity.
-        Activity actiity = (Activity) context;
+        Activity activity = (Activity) context;
 
         // The background layout is given at least the display size so it covers the whole screen.
-        Display d = actiity.getWindowManager().getDefaultDisplay();
-        ((LinearLayout) view.findViewById(R.id.lay_time_picker)).setMinimumHeight(d.getHeight());
-        ((LinearLayout) view.findViewById(R.id.lay_time_picker)).setMinimumWidth(d.getWidth());
+        Display d = activity.getWindowManager().getDefaultDisplay();
+        view.findViewById(R.id.lay_time_picker).setMinimumHeight(d.getHeight());
+        view.findViewById(R.id.lay_time_picker).setMinimumWidth(d.getWidth());
 
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);

@@ -33,8 +33,7 @@ class FriendArticleUpdateClickListener implements View.OnClickListener {
         // click happens.
         String user = ZhiyueApplication.getModel().getCurrentUser().getUserId();
         String updateDate = message.getFriendArticleUpdate().getUpdateDate();
-        // The last argument is a String, so 10000 + "" yields "10000".
-        ArticlePostsListActivity.start(activity, user, updateDate, 10000 + "");
+        ArticlePostsListActivity.start(activity, user, updateDate, "10000");
         NBSEventTraceEngine.onClickEventExit();
     }
 

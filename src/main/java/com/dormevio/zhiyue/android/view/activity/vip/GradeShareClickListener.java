@@ -46,14 +46,14 @@ class GradeShareClickListener implements View.OnClickListener {
             shareImage = ImageInfoHelper.toImageList(shareImageUrl);
         }
         // The cast throws ClassCastException unless the activity's application is a
-        // ZhiyueApplication. The share-dialog call below casts it the same way.
+        // ZhiyueApplication.
         ZhiyueApplication app = (ZhiyueApplication) dialog.activity.getApplication();
         String shareFrom = app.getAppSettings().getShareFrom();
         ShareContent share = new ShareContent(shareTitle, shareText, 0, shareLink, shareImage, shareFrom);
 
         ShareTypeProvider shareSDK = new ShareTypeProvider(dialog.activity);
         List<ShareType> shareTypes = shareSDK.getShareTypes();
-        ConfirmDialog.showShareDialog((ZhiyueApplication) dialog.activity.getApplication(), dialog.activity, dialog.activity.getLayoutInflater(), shareTypes, share, 0, null, null, 1, false, "", "");
+        ConfirmDialog.showShareDialog(app, dialog.activity, dialog.activity.getLayoutInflater(), shareTypes, share, 0, null, null, 1, false, "", "");
         NBSEventTraceEngine.onClickEventExit();
     }
 }
