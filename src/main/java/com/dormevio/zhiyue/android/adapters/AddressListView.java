@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -213,25 +211,20 @@ public class AddressListView {
 				}
 				// A new listener is made on every bind, so each click carries this row's position
 				// and address.
-				OnClickListener listener = new AddressSelectClickListener(this,
-						position, addrDetail);
-				holder.infoLayout.setOnClickListener(listener);
+				holder.infoLayout.setOnClickListener(new AddressSelectClickListener(this,
+						position, addrDetail));
 			} else {
 				holder.manageLayout.setVisibility(View.VISIBLE);
 				holder.arrowImage.setVisibility(View.VISIBLE);
 				holder.selectRadio.setVisibility(View.GONE);
-				OnClickListener listener = new DeleteClickListener(this,
-						addressId);
-				holder.deleteText.setOnClickListener(listener);
+				holder.deleteText.setOnClickListener(new DeleteClickListener(this,
+						addressId));
 
-				OnCheckedChangeListener listener2 = new DefaultCheckListener(
-						this, addressId, holder);
+				holder.defaultCheck.setOnCheckedChangeListener(new DefaultCheckListener(
+						this, addressId, holder));
 
-				holder.defaultCheck.setOnCheckedChangeListener(listener2);
-
-				OnClickListener listener3 = new EditClickListener(this,
-						addrDetail);
-				holder.infoLayout.setOnClickListener(listener3);
+				holder.infoLayout.setOnClickListener(new EditClickListener(this,
+						addrDetail));
 			}
 		}
 

@@ -163,9 +163,7 @@ public class ServiceProviderAdapter<ProviderMeta> extends
 		h.ratingBar = (RatingBar) convertView.findViewById(R.id.rb_isa_number);
 		h.telephoneText = (TextView) convertView.findViewById(R.id.tv_isa_telephone);
 		h.guaranteeText  = (TextView) convertView.findViewById(R.id.tv_isa_guan);
-		// Only View methods are used on callLayout, so the layout type behind ll_isa_call can
-		// change without touching this cast.
-		h.callLayout = (View)convertView.findViewById(R.id.ll_isa_call);
+		h.callLayout = convertView.findViewById(R.id.ll_isa_call);
 
 		return h;
 	}

@@ -20,17 +20,16 @@ class GoodsListScrollListener implements LoadMoreListView.ScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView view, int scrollstate) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Pause image loading while the list is moving
-        switch (scrollstate) {
-            // The values follow AbsListView: 0 is idle, 1 is touch scroll and 2 is fling.
-            case 0:
+        switch (scrollState) {
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 Glide.with(this.activity).resumeRequests();
                 break;
-            case 1:
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 Glide.with(this.activity).pauseRequests();
                 break;
-            case 2:
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
                 Glide.with(this.activity).pauseRequests();
                 break;
         }

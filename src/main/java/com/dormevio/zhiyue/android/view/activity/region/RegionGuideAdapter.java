@@ -158,10 +158,10 @@ public class RegionGuideAdapter extends BaseAdapter {
             case 1:
                 convertView = inflater.inflate(R.layout.region_empty_item, null);
                 if (showEmptyText) {
-                    ((View) convertView.findViewById(R.id.no_region_text))
+                    convertView.findViewById(R.id.no_region_text)
                             .setVisibility(View.VISIBLE);
                 } else {
-                    ((View) convertView.findViewById(R.id.no_region_text))
+                    convertView.findViewById(R.id.no_region_text)
                             .setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -211,7 +211,7 @@ public class RegionGuideAdapter extends BaseAdapter {
         public RegionViewHolder(View view) {
             this.view = view;
             this.name = (TextView) view.findViewById(R.id.text_name);
-            this.moveArea = (View) view.findViewById(R.id.move_area);
+            this.moveArea = view.findViewById(R.id.move_area);
             this.checkedIcon = (ImageView) view.findViewById(R.id.image_checked);
         }
 

@@ -26,22 +26,22 @@ class RegionListAdapter extends ItemViewBinder<PortalRegion> {
         if (item != null) {
             if (convertView == null)
                 convertView = View.inflate(this.regionHolder.filterView.context, R.layout.item_second_region_layout, null);
-            TextView view = (TextView) convertView.findViewById(R.id.tv_isrl_title);
-            TextView view1 = (TextView) convertView.findViewById(R.id.tv_isrl_sub);
-            view.setText(item.getName());
+            TextView titleView = (TextView) convertView.findViewById(R.id.tv_isrl_title);
+            TextView distanceView = (TextView) convertView.findViewById(R.id.tv_isrl_sub);
+            titleView.setText(item.getName());
             // The distance is shown as a number with "m" after it. For example, 350 becomes
             // "350m".
-            view1.setText(item.getDistance() + "m");
+            distanceView.setText(item.getDistance() + "m");
             // Only the row at the panel's stored position is highlighted. Every other row is
             // reset, because recycled rows may still carry an old highlight.
             if (regionHolder.position == vh.getPosition()) {
                 convertView.findViewById(R.id.view_arrow).setSelected(true);
-                view.setSelected(true);
-                view1.setSelected(true);
+                titleView.setSelected(true);
+                distanceView.setSelected(true);
             } else {
                 convertView.findViewById(R.id.view_arrow).setSelected(false);
-                view.setSelected(false);
-                view1.setSelected(false);
+                titleView.setSelected(false);
+                distanceView.setSelected(false);
             }
             // A new listener is attached on every bind, because a recycled row now shows a
             // different item.
