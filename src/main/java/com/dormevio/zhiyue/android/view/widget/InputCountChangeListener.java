@@ -14,7 +14,7 @@ class InputCountChangeListener implements ImageCountCallback {
     }
 
     @Override
-    public void onCountChanged(int i, int count) {
+    public void onCountChanged(int total, int count) {
         // A count of zero or less hides the badge, closes the image panel and deselects the image
         // button. The first argument is ignored.
         if (count > 0) {

@@ -64,17 +64,16 @@ class TextCommentUploadCallback implements com.dormevio.zhiyue.android.view.help
 
     @Override
     public ActionMessage perform() throws HttpException, ApiExceptions.DataParserException {
-        TextImageCommentDraft cmtDraft = draft;
         ImageUploader uploader = new ImageUploader();
         ActionMessage message = uploader.uploadImages(host.host.zhiyueModel,
-                cmtDraft.getImages());
+                draft.getImages());
         // The comment is posted only when uploadImages returned null, and it carries
         // uploader.imageInfos from that upload. A non-null upload message is returned unchanged.
         if (message == null) {
-            message = host.host.zhiyueModel.commentArticle(cmtDraft.getArticleId(),
-                    cmtDraft.getArticleItemId(), cmtDraft.getCommentId(),
-                    cmtDraft.getPostText(), false, uploader.imageInfos,
-                    cmtDraft.getCommentType(), cmtDraft.getAreaId());
+            message = host.host.zhiyueModel.commentArticle(draft.getArticleId(),
+                    draft.getArticleItemId(), draft.getCommentId(),
+                    draft.getPostText(), false, uploader.imageInfos,
+                    draft.getCommentType(), draft.getAreaId());
         }
 
         return message;

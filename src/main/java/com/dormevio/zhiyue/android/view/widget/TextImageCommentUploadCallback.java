@@ -47,14 +47,13 @@ class TextImageCommentUploadCallback implements com.dormevio.zhiyue.android.view
 
     @Override
     public ActionMessage perform() throws HttpException, ApiExceptions.DataParserException {
-        TextImageCommentDraft cmtDraft = draft;
         ImageUploader uploader = new ImageUploader();
         ActionMessage message = uploader.uploadImages(host.host.zhiyueModel,
-                cmtDraft.getImages());
+                draft.getImages());
         // A null from uploadImages leads to commentGrab with the draft's article id. Any non-null
         // upload message is returned as the result, and commentGrab is skipped.
         if (message == null) {
-            return host.host.zhiyueModel.commentGrab(cmtDraft.getArticleId());
+            return host.host.zhiyueModel.commentGrab(draft.getArticleId());
         } else {
             return message;
         }

@@ -48,9 +48,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 // While recording, the record button layout is aligned to the parent bottom. Up or
                 // cancel aligns it back to the top.
-                RelativeLayout.LayoutParams lp_p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp_p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.normal_input);
-                host.inputView.recordButtonLayout.setLayoutParams(lp_p);
+                RelativeLayout.LayoutParams recordingParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                recordingParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, R.id.normal_input);
+                host.inputView.recordButtonLayout.setLayoutParams(recordingParams);
 
                 host.inputView.recordingHint.setVisibility(View.VISIBLE);
                 host.inputView.recordingHint.startAnimation(animation);
@@ -69,9 +69,9 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 //加载按钮可用
                 host.setButtonsEnabled(true);
 
-                RelativeLayout.LayoutParams lp_o = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                lp_o.addRule(RelativeLayout.ALIGN_PARENT_TOP, R.id.normal_input);
-                host.inputView.recordButtonLayout.setLayoutParams(lp_o);
+                RelativeLayout.LayoutParams idleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                idleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, R.id.normal_input);
+                host.inputView.recordButtonLayout.setLayoutParams(idleParams);
 
                 host.inputView.textInputLayout.setVisibility(View.VISIBLE);
                 host.inputView.voiceInputLayout.setVisibility(View.GONE);

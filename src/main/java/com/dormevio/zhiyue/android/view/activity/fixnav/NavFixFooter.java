@@ -153,21 +153,20 @@ public class NavFixFooter {
 		if (null == defaultNav) {
 			int sumOfBar = 5;
 			int widthOfItem = widthPixels / sumOfBar;
-			boolean hasCenterClip = clips.getCenterClipMeta() == null ? false
-					: true;// 中间浮层数据
+			boolean hasCenterClip = clips.getCenterClipMeta() != null;// 中间浮层数据
 			int len = fixClip.size();
 			// Without a center clip, slot 2 (slot 1 with a single clip) holds the collection item
 			// and later slots shift back one. With 4 clips the slots are clip0, clip1, collection,
 			// clip2, clip3. With a center clip, clips fill the slots in order and the extra pass
 			// returns.
 			for (int index = 0; index < len + 1 && index < sumOfBar; index++) {
-				ClipMeta ClipMeta;
+				ClipMeta meta;
 
 				if (hasCenterClip) {
 					if (index >= len) {
 						return;
 					}
-					ClipMeta = fixClip.get(index);
+					meta = fixClip.get(index);
 				} else {
 					if (index == Math.min(2, len)) {
 						View collection = new CollectionItem(widthOfItem)
@@ -175,13 +174,13 @@ public class NavFixFooter {
 						footerContainer.addView(collection);
 						continue;
 					} else if (index < 2) {
-						ClipMeta = fixClip.get(index);
+						meta = fixClip.get(index);
 					} else {
-						ClipMeta = fixClip.get(index - 1);
+						meta = fixClip.get(index - 1);
 					}
 				}
 
-				int type = ClipMeta.getColumnType();
+				int type = meta.getColumnType();
 				// Items of type 40 are not added, so fewer than five children may be present.
 				if (type == 40) {
 					continue;
@@ -190,12 +189,12 @@ public class NavFixFooter {
 				NavItemTag tag = navController.findTagByType(type);
 				if (tag != null) {
 					// 覆盖默认项
-					tag.icons.checkIcon = ClipMeta.getCheckIcon();
-					tag.icons.unCheckIcon = ClipMeta.getUnCheckIcon();
-					tag.setTitle(ClipMeta.getHtext());
-					tag.clipId = ClipMeta.getId();
+					tag.icons.checkIcon = meta.getCheckIcon();
+					tag.icons.unCheckIcon = meta.getUnCheckIcon();
+					tag.setTitle(meta.getHtext());
+					tag.clipId = meta.getId();
 
-					currentItemView = new NavItemView(app, ClipMeta, tag,
+					currentItemView = new NavItemView(app, meta, tag,
 							widthOfItem);
 
 					navController.addItemView(currentItemView);
@@ -208,7 +207,7 @@ public class NavFixFooter {
 						currentItemRootView = view;
 					}
 					footerContainer.addView(view);
-					CueViewBinder.bindItemCue(context, (ViewGroup) view, ClipMeta);
+					CueViewBinder.bindItemCue(context, (ViewGroup) view, meta);
 
 				}
 
@@ -389,10 +388,10 @@ public class NavFixFooter {
 			setItemWidth(width);
 			// Clicks on the collection item are passed to ClickHandler, which reports through
 			// clipListener.
-			ClickHandler cheik = new ClickHandler((Activity) context);
-			cheik.setClipListener(clipListener);
+			ClickHandler clickHandler = new ClickHandler((Activity) context);
+			clickHandler.setClipListener(clipListener);
 			view.setOnClickListener(new CollectionClickListener(
-					CollectionItem.this, NavFixFooter.this, cheik));
+					CollectionItem.this, NavFixFooter.this, clickHandler));
 		}
 
 		public View getView() {
@@ -489,8 +488,7 @@ public class NavFixFooter {
 		int len = footerContainer.getChildCount();
 		if (len > 0) {
 			for (int index = 0; index < len; index++) {
-				Object tagObj = footerContainer.getChildAt(index).getTag();
-				NavItemTag itemTag = (NavItemTag) tagObj;
+				NavItemTag itemTag = (NavItemTag) footerContainer.getChildAt(index).getTag();
 				if (itemTag != null && itemTag.type == type) {
 
 					return true;
@@ -521,8 +519,7 @@ public class NavFixFooter {
 		int len = footerContainer.getChildCount();
 		if (len > 0) {
 			for (int index = 0; index < len; index++) {
-				Object tagObj = footerContainer.getChildAt(index).getTag();
-				NavItemTag itemTag = (NavItemTag) tagObj;
+				NavItemTag itemTag = (NavItemTag) footerContainer.getChildAt(index).getTag();
 				if (itemTag != null && itemTag.type == type) {
 					deselectItem(index);
 
@@ -548,8 +545,7 @@ public class NavFixFooter {
 		int len = footerContainer.getChildCount();
 		if (len > 0) {
 			for (int index = 0; index < len; index++) {
-				Object tagObj = footerContainer.getChildAt(index).getTag();
-				NavItemTag itemTag = (NavItemTag) tagObj;
+				NavItemTag itemTag = (NavItemTag) footerContainer.getChildAt(index).getTag();
 				if (itemTag != null && itemTag.type == type) {
 					selectItem(index);
 
@@ -662,9 +658,9 @@ public class NavFixFooter {
 		/**
 		 * 点击事件
 		 * 
-		 * @param account
+		 * @param clip
 		 */
-		void onClipClicked(ClipMeta account);
+		void onClipClicked(ClipMeta clip);
 
 	}
 

@@ -27,18 +27,18 @@ class ActionMenuClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Menu order is fixed: reply, copy, like, then delete or report. The Integer tags are the
         // codes ActionMenuItemListener dispatches on, so a tag changed here must change there too.
-        List<ActionMenuItem> items = new ArrayList();
-        ActionMenuItem likeItem = new ActionMenuItem("点赞", Integer.valueOf(2));
+        List<ActionMenuItem> items = new ArrayList<>();
+        ActionMenuItem likeItem = new ActionMenuItem("点赞", 2);
         // A nonzero liked flag turns the like entry into unlike; it keeps tag 2 either way, so the
         // same handler serves both.
         if (this.comment.getLiked() != 0) {
             likeItem.setName("取消点赞");
         }
-        ActionMenuItem replyItem = new ActionMenuItem("回复", Integer.valueOf(0));
-        ActionMenuItem copyItem = new ActionMenuItem("复制", Integer.valueOf(1));
-        ActionMenuItem reportItem = new ActionMenuItem("举报", Integer.valueOf(3));
+        ActionMenuItem replyItem = new ActionMenuItem("回复", 0);
+        ActionMenuItem copyItem = new ActionMenuItem("复制", 1);
+        ActionMenuItem reportItem = new ActionMenuItem("举报", 3);
         // Staff and the comment's author get "delete" instead of "report"
-        ActionMenuItem lastItem = StringUtils.isNotBlank(this.holder.adapter.zhiyueModel.getUser().getRoleTitle()) || StringUtils.equals(this.holder.adapter.zhiyueModel.getUserId(), this.comment.getUser().getUserId()) ? new ActionMenuItem("删除", Integer.valueOf(4)) : reportItem;
+        ActionMenuItem lastItem = StringUtils.isNotBlank(this.holder.adapter.zhiyueModel.getUser().getRoleTitle()) || StringUtils.equals(this.holder.adapter.zhiyueModel.getUserId(), this.comment.getUser().getUserId()) ? new ActionMenuItem("删除", 4) : reportItem;
         items.add(replyItem);
         items.add(copyItem);
         items.add(likeItem);

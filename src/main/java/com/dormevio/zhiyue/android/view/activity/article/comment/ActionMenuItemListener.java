@@ -25,11 +25,11 @@ class ActionMenuItemListener implements ActionMenuDialog.OnItemClickListener {
         // value LikeClickListener sends for the same state.
         int code = 1;
         Integer actionCode = (Integer) v.getTag();
-        if (actionCode.intValue() == 0) {
+        if (actionCode == 0) {
             if (this.menuClickListener.holder.adapter.replyListener != null) {
                 this.menuClickListener.holder.adapter.replyListener.onReply(this.menuClickListener.comment.getId(), this.menuClickListener.comment.getUserName());
             }
-        } else if (actionCode.intValue() == 2) {
+        } else if (actionCode == 2) {
             // Same guard as a direct tap on the like view: it stays disabled until the request
             // answers.
             this.menuClickListener.holder.likeView.setEnabled(false);
@@ -38,13 +38,13 @@ class ActionMenuItemListener implements ActionMenuDialog.OnItemClickListener {
                 code = 0;
             }
             new OrderAppealTask(ZhiyueApplication.getInstance().getZhiyueModel()).like(this.menuClickListener.comment.getId(), code, this.menuClickListener.holder.adapter.areaId, this.menuClickListener.holder.adapter.new LikeResultCallback(this.menuClickListener.comment, this.menuClickListener.holder.likeView, this.menuClickListener.holder.likeUsersView, this.menuClickListener.holder.likeCountView, code));
-        } else if (actionCode.intValue() == 3) {
+        } else if (actionCode == 3) {
             // Opens the report screen for this comment; the 2 is passed through as given.
             InformActivity.start(this.menuClickListener.holder.adapter.activity, this.menuClickListener.comment.getId(), 2);
-        } else if (actionCode.intValue() == 1) {
+        } else if (actionCode == 1) {
             new ClipboardHelper(this.menuClickListener.holder.adapter.activity).copyText(this.menuClickListener.comment.getText());
             ToastUtils.showResource(this.menuClickListener.holder.adapter.activity, R.string.copy_success);
-        } else if (actionCode.intValue() == 4) {
+        } else if (actionCode == 4) {
             // DeleteCommentCallback handles the outcome and removes the comment from the adapter's
             // list on success.
             new DeleteCommentTask(this.menuClickListener.holder.adapter.zhiyueModel, this.menuClickListener.comment.getId()).setCallback(new DeleteCommentCallback(this)).execute();

@@ -26,9 +26,9 @@ class AudioPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // The visible button (0 is View.VISIBLE) gives the current state: play starts audio,
+        // The visible button gives the current state: play starts audio,
         // resume continues a paused player, pause halts a playing one.
-        if (this.holder.playButton.getVisibility() == 0) {
+        if (this.holder.playButton.getVisibility() == View.VISIBLE) {
             // With three or fewer players already open a new one may start; at four or more the
             // tap is refused.
             if (this.holder.adapter.audioPlayers.size() > 3) {
@@ -45,15 +45,15 @@ class AudioPlayClickListener implements View.OnClickListener {
                     // State 1 marks downloading; the audio item's own download callback receives
                     // the result.
                     this.holder.setAudioState(1);
-                    Void[] voidArr = new Void[0];
+                    Void[] params = new Void[0];
                     ZhiyueApplication app = (ZhiyueApplication) this.holder.adapter.activity.getApplicationContext();
                     AudioDownloadTask audioDownloadTask = new AudioDownloadTask(app.getZhiyueModel(), this.holder.audio.audioUrl).setCallback(this.holder.audio.getDownloadCallback());
                     // Instrumented AsyncTasks go through the monitoring wrapper; either path runs
                     // the task with an empty argument array.
                     if (!(audioDownloadTask instanceof AsyncTask)) {
-                        audioDownloadTask.execute(voidArr);
+                        audioDownloadTask.execute(params);
                     } else {
-                        NBSAsyncTaskInstrumentation.execute((AsyncTask) audioDownloadTask, voidArr);
+                        NBSAsyncTaskInstrumentation.execute((AsyncTask) audioDownloadTask, params);
                     }
                 }
             } else {
@@ -62,15 +62,15 @@ class AudioPlayClickListener implements View.OnClickListener {
                 this.holder.audio.playingPath = this.holder.audio.audioFile;
                 // State 2 is playing.
                 this.holder.setAudioState(2);
-                Void[] voidArr2 = new Void[0];
+                Void[] params = new Void[0];
                 AudioPlayTask audioPlayTask = new AudioPlayTask(new File(this.holder.audio.audioFile), this.holder.adapter.audioPlayers).setCallback(this.holder.audio.getPlayCallback());
                 if (!(audioPlayTask instanceof AsyncTask)) {
-                    audioPlayTask.execute(voidArr2);
+                    audioPlayTask.execute(params);
                 } else {
-                    NBSAsyncTaskInstrumentation.execute((AsyncTask) audioPlayTask, voidArr2);
+                    NBSAsyncTaskInstrumentation.execute((AsyncTask) audioPlayTask, params);
                 }
             }
-        } else if (this.holder.resumeButton.getVisibility() == 0) {
+        } else if (this.holder.resumeButton.getVisibility() == View.VISIBLE) {
             if (StringUtils.isBlank(this.holder.audio.playingPath)) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
@@ -85,18 +85,18 @@ class AudioPlayClickListener implements View.OnClickListener {
                 player.resume();
                 this.holder.setAudioState(2);
             }
-        } else if (this.holder.pauseButton.getVisibility() == 0) {
+        } else if (this.holder.pauseButton.getVisibility() == View.VISIBLE) {
             if (StringUtils.isBlank(this.holder.audio.playingPath)) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
-            AudioPlayer player2 = this.holder.adapter.audioPlayers.getPlayer(this.holder.audio.playingPath);
+            AudioPlayer player = this.holder.adapter.audioPlayers.getPlayer(this.holder.audio.playingPath);
             // Pause acts only on a player that is currently playing; state 3 then marks it paused.
-            if (player2 == null || !player2.isPlaying()) {
+            if (player == null || !player.isPlaying()) {
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             } else {
-                player2.pause();
+                player.pause();
                 this.holder.setAudioState(3);
             }
         }

@@ -11,9 +11,9 @@ class ImageClickListener implements View.OnClickListener {
     final CommentAdapter.ImageViewHolder holder;
     final int position;
 
-    ImageClickListener(CommentAdapter.ImageViewHolder imageViewHolder, int i) {
+    ImageClickListener(CommentAdapter.ImageViewHolder imageViewHolder, int position) {
         this.holder = imageViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

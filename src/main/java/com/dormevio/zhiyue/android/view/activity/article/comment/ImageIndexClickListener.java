@@ -14,10 +14,10 @@ class ImageIndexClickListener implements View.OnClickListener {
     final List imageUrls;
     final int position;
 
-    ImageIndexClickListener(CommentAdapter.CommentViewHolder commentViewHolder, List list, int i) {
+    ImageIndexClickListener(CommentAdapter.CommentViewHolder commentViewHolder, List imageUrls, int position) {
         this.holder = commentViewHolder;
-        this.imageUrls = list;
-        this.position = i;
+        this.imageUrls = imageUrls;
+        this.position = position;
     }
 
     @Override

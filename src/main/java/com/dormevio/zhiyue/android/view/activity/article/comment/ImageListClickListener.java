@@ -13,9 +13,9 @@ class ImageListClickListener implements View.OnClickListener {
     final CommentAdapter.CommentViewHolder holder;
     final List imageUrls;
 
-    ImageListClickListener(CommentAdapter.CommentViewHolder commentViewHolder, List list) {
+    ImageListClickListener(CommentAdapter.CommentViewHolder commentViewHolder, List imageUrls) {
         this.holder = commentViewHolder;
-        this.imageUrls = list;
+        this.imageUrls = imageUrls;
     }
 
     @Override
